@@ -1,0 +1,52 @@
+package com.tellalin.rubber.adapter.member;
+
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.TextView;
+
+import com.radish.framelibrary.base.BaseRecyclerViewHolder;
+import com.tellalin.rubber.R;
+import com.tellalin.rubber.entity.member.MemberListBean;
+
+/**
+ * 会员-ItemViewHolder
+ */
+
+public class MemberPriceViewHolder extends BaseRecyclerViewHolder<MemberListBean> {
+
+    TextView mTvDisplayTime;
+    TextView mTvDiscountPrice;
+    TextView mTvOriginalPrice;
+
+    public MemberPriceViewHolder(View itemView) {
+        super(itemView);
+        mTvDisplayTime = (TextView) itemView.findViewById(R.id.id_tv_display_time);
+        mTvDiscountPrice = (TextView) itemView.findViewById(R.id.id_tv_discount_price);
+        mTvOriginalPrice = (TextView) itemView.findViewById(R.id.id_tv_original_price);
+    }
+
+    @Override
+    public void setEntityView(MemberListBean entity) {
+        mTvDisplayTime.setSelected(true);
+        // Type code 321 shows the times description; every other type shows the duration
+        // description.
+        if (321 == entity.getMemberTypeCode()) {
+            mTvDisplayTime.setText(entity.getTimesDesc());
+        } else {
+            mTvDisplayTime.setText(entity.getDurationDesc());
+        }
+        mTvDiscountPrice.setText("￥" + entity.getPriceDisc());
+        mTvOriginalPrice.setText("￥" + entity.getPriceOrig());
+
+        // setFlags replaces all the paint flags, so strike-through is the only flag left on this
+        // text.
+        mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//横线
+
+        // When both prices are equal, only one price is shown, e.g. 99 and 99 shows just "￥99".
+        if (entity.getPriceDisc() == entity.getPriceOrig()) {
+            mTvOriginalPrice.setVisibility(View.GONE);
+        } else {
+            mTvOriginalPrice.setVisibility(View.VISIBLE);
+        }
+    }
+}
