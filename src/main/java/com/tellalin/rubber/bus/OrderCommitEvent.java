@@ -1,0 +1,7 @@
+package com.tellalin.rubber.bus;
+
+/**
+ * 订单确认成功
+ */
+public class OrderCommitEvent {
+}

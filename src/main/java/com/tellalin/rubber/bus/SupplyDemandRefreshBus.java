@@ -1,0 +1,7 @@
+package com.tellalin.rubber.bus;
+
+/**
+ * 刷新供求信息
+ */
+public class SupplyDemandRefreshBus {
+}

@@ -1,0 +1,60 @@
+package com.tellalin.rubber.entity.circle;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 圈子列表bean
+ */
+
+public class CircleListBean implements Serializable{
+
+    private String code;
+    private DataBean data;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public static class DataBean implements Serializable{
+        private List<CircleBean> content;
+        private boolean last;
+
+        public List<CircleBean> getContent() {
+            return content;
+        }
+
+        public void setContent(List<CircleBean> content) {
+            this.content = content;
+        }
+
+        public boolean isLast() {
+            return last;
+        }
+
+        public void setLast(boolean last) {
+            this.last = last;
+        }
+    }
+}
