@@ -84,7 +84,7 @@ public class MySupplyDemandViewHolder extends BaseRecyclerViewHolder<SupplyDeman
         } else {
             // This runs after the media block, so purchase entries always hide the thumbnail and
             // show the date, overriding the visibility set above.
-            mIvSupplyImg.setVisibility(View.GONE);
+            mRlSupplyImg.setVisibility(View.GONE);
             mTvTime.setVisibility(View.VISIBLE);
             mTvTitle.setText("【采购】" + data.getTitle());
             if (StringUtils.isEmpty(data.getCount())) {

@@ -82,6 +82,7 @@ public class SupplyDemandAdministrationViewHolder extends BaseRecyclerViewHolder
             } else {
                 mTvNumber.setText("供应数量：" + entity.getCount());
             }
+            mTvAddress.setText("发货地址：" + entity.getDistrict());
         } else {
             mTvTitle.setText("【采购】" + entity.getTitle());
 

@@ -30,7 +30,7 @@ import com.tellalin.arealibrary.view.AreaLinkageMenuPoup;
 import com.tellalin.rubber.R;
 import com.tellalin.rubber.adapter.supply.SupplyDemandRecyclerAdapter;
 import com.tellalin.rubber.base.MyBaseActivity;
-import com.tellalin.rubber.bus.DemandRefreshBus;
+import com.tellalin.rubber.bus.SupplyRefreshBus;
 import com.tellalin.rubber.config.InterfaceUrl;
 import com.tellalin.rubber.config.JGApplication;
 import com.tellalin.rubber.entity.advertisement.AdvertisementBean;
@@ -310,7 +310,7 @@ public class SupplyListActivity extends MyBaseActivity implements View.OnClickLi
      * event must be posted from the main thread.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(DemandRefreshBus demandRefreshBus) {
+    public void onEvent(SupplyRefreshBus supplyRefreshBus) {
         mSmartRefreshLayoutSupply.autoRefresh();
     }
 
