@@ -1,6 +1,8 @@
 package com.tellalin.rubber.entity.member;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 我的会员bean
@@ -21,6 +23,10 @@ public class MyMemberBean implements Serializable{
     private String remainTimes;
     private long startTime;
     private String totalTimes;
+    /**
+     * 套餐价格列表
+     */
+    private List<MemberListBean> memberList = new ArrayList<>();
 
     public long getExpireTime() {
         return expireTime;
@@ -76,5 +82,13 @@ public class MyMemberBean implements Serializable{
 
     public void setTotalTimes(String totalTimes) {
         this.totalTimes = totalTimes;
+    }
+
+    public List<MemberListBean> getMemberList() {
+        return memberList;
+    }
+
+    public void setMemberList(List<MemberListBean> memberList) {
+        this.memberList = memberList;
     }
 }
