@@ -190,6 +190,7 @@ public class OfferDetailsActivity extends MyBaseActivity implements View.OnClick
                             bundle.putString("category", "" + offerList.get(position).getCategory());
                             bundle.putString("shareDesc", "" + offerList.get(position).getShareContent());
                             bundle.putString("shareTitle", "" + offerList.get(position).getShareTitle());
+                            bundle.putString("shareUrl", "" + offerList.get(position).getShareUrl());
                             UiManager.startActivity(mActivity, OfferDetailsActivity.class, bundle);
                             finish();
                         } else {

@@ -192,7 +192,7 @@ public class OfferFragment extends BaseFragment {
         NoticeNewsRecyclerAdapter mNoticeAdapter = new NoticeNewsRecyclerAdapter(mActivity, mnoticList);
         mRecyclerViewNewsExpressNews.setAdapter(mNoticeAdapter);
         mNoticeAdapter.setOnItemClickListener((view, position) -> {
-            NoticeBean bean = mnoticList.get(position);
+            NoticeBean bean = mnoticList.get(position % mnoticList.size());
             if (StringUtils.isNotEmpty(bean.getUserPhone())) {
                 NoticeNewsDialog dialog = new NoticeNewsDialog(mActivity);
                 dialog.setContentTxt(bean.getTitle());
