@@ -434,7 +434,7 @@ public class MainActivity extends MyBaseActivity {
      * covers events that arrive after unbind.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setUnReadMsg(int unreadMsg) {
+    public void setUnReadMsg(Integer unreadMsg) {
         ThreadUtil.runInUiThread(() -> {
             if (null != mUnreadAddressNumber) {
                 if (unreadMsg > 0) {

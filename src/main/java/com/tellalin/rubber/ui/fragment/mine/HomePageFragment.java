@@ -717,7 +717,7 @@ public class HomePageFragment extends BaseFragment {
         NoticeNewsRecyclerAdapter noticeNewsRecyclerAdapter = new NoticeNewsRecyclerAdapter(mActivity, noticeBeanList);
         mRecyclerViewNewsExpressNews.setAdapter(noticeNewsRecyclerAdapter);
         noticeNewsRecyclerAdapter.setOnItemClickListener((view, adapterPosition) -> {
-            NoticeBean noticeBean = noticeBeanList.get(adapterPosition);
+            NoticeBean noticeBean = noticeBeanList.get(adapterPosition % noticeBeanList.size());
             // A notice with a phone number dials that number when confirmed. Otherwise the dialog
             // dials the custom_phone string resource through the app's own CallPhoneUtils.
             if (StringUtils.isNotEmpty(noticeBean.getUserPhone())) {
@@ -856,7 +856,7 @@ public class HomePageFragment extends BaseFragment {
                         SupplyDemandRecommendBean supplyDemandRecommendBean = JSON.parseObject(response, SupplyDemandRecommendBean.class);
                         if ("000".equals(supplyDemandRecommendBean.getCode())) {
                             List<SupplyDemandBean> demandList = supplyDemandRecommendBean.getData();
-                            if (supplyRecyclerAdapter == null) {
+                            if (demandRecyclerAdapter == null) {
                                 setDemandRecyclerAdapter();
                             }
                             demandBeanList.clear();
