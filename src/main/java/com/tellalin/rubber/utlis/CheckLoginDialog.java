@@ -9,6 +9,7 @@ import com.radish.framelibrary.utils.StringUtils;
 import com.radish.framelibrary.widget.GeneralDialog;
 import com.tellalin.rubber.config.JGApplication;
 import com.tellalin.rubber.entity.user.UserDetailsBean;
+import com.tellalin.rubber.ui.activity.user.LoginActivity;
 import com.tellalin.rubber.ui.activity.user.PersonalInfoActivity;
 
 /**
@@ -17,19 +18,13 @@ import com.tellalin.rubber.ui.activity.user.PersonalInfoActivity;
 public class CheckLoginDialog {
 
     /**
-     * 登录页按类名打开：LoginActivity 引用 MainActivity，而 MainActivity 要等其余页面都齐了才能编译，
-     * 按类引用会把它们一并带进构建。那时可改回 LoginActivity.class。
-     */
-    private static final String LOGIN_ACTIVITY = "com.tellalin.rubber.ui.activity.user.LoginActivity";
-
-    /**
      * 已登录（有 token）返回 true；否则提示去登录
      */
     public static boolean againJudgeLogin(Activity activity) {
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             return true;
         }
-        showDialog(activity, "您还未登录，请先登录", "去登录", new Intent().setClassName(activity, LOGIN_ACTIVITY));
+        showDialog(activity, "您还未登录，请先登录", "去登录", new Intent(activity, LoginActivity.class));
         return false;
     }
 

@@ -19,7 +19,6 @@ import com.tellalin.rubber.config.JGApplication;
 import com.tellalin.rubber.ui.activity.other.MyWebActivity;
 import com.tellalin.rubber.utlis.MD5Utils;
 
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * The login screen's panels. LoginActivity names MainActivity, so it is built only once MainActivity and the screens
- * it opens build; until then these tests are skipped.
+ * The login screen's panels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -38,13 +36,7 @@ public class LoginActivityTest {
     public TestSupport support = new TestSupport();
 
     private Activity open() {
-        try {
-            Class<? extends Activity> login = Class.forName("com.tellalin.rubber.ui.activity.user.LoginActivity").asSubclass(Activity.class);
-            return Robolectric.buildActivity(login).setup().get();
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("LoginActivity is not built yet", e);
-            return null;
-        }
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     private static String pictureCode(Activity activity) {
