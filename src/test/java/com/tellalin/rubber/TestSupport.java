@@ -41,7 +41,18 @@ public class TestSupport extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        server = StubServer.start(8686, new File("stubs/server/data.json"));
+        // The port is the app's setting, so test runs of several checkouts on one machine take turns on it.
+        long end = System.currentTimeMillis() + 600000;
+        while (server == null) {
+            try {
+                server = StubServer.start(8686, new File("stubs/server/data.json"));
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
         // static state of the app outlives a test
         JGApplication.setUserTypeBean(null);
         JGApplication.timeId = "";
