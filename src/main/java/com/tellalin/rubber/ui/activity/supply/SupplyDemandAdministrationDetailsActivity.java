@@ -1,6 +1,7 @@
 package com.tellalin.rubber.ui.activity.supply;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,6 +80,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
     //请求码
     public final static int REQUEST_CODE_PREVIEW = 101;
     private SupplyDemandDetailsBean.DataBean entity;
+    private SupplyDemandDetailsBean detailsBean;
     @BindView(R.id.id_iv_shelter_contact)
     ImageView mIvShelterContact;
     private int status;
@@ -126,6 +128,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
                         // leaves the earlier views and entity unchanged and just logs.
                         if ("000".equals(detailsViewList.getCode())) {
                             entity = detailsViewList.getData();
+                            detailsBean = detailsViewList;
                             String pic = entity.getPic();
                             // Each comma-separated URL becomes one banner page and one preview
                             // entry, so "a.jpg,b.jpg" gives two pages. split stays null until the
@@ -238,6 +241,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
                 .setLeftImageRes(R.mipmap.icon_back)
                 .setMiddleTitleText("供求详情")
                 .setRightImageRes2(R.mipmap.icon_already_start_up)
+                .setRightText("修改").setRightTextListener(this)
                 .setLeftTextOrImageListener(this)
                 .setRightImage2Listener(this);
     }
@@ -264,6 +268,13 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
                 }
                 showDialog();
 
+                break;
+            case R.id.title_right_textview:
+                // 修改：打开修改供求（它保存后发 SupplyDemandRefreshBus，我的供求列表随之刷新）
+                if (detailsBean != null) {
+                    startActivity(new Intent(mActivity, SupplyDemandModificationActivity.class).putExtra("supplyDetailsBean", detailsBean));
+                    finish();
+                }
                 break;
             default:
                 break;
