@@ -68,6 +68,7 @@ public class SupplyDemandDetailsBean implements Serializable{
         private String userId;
         private String userName;
         private String userPhone;
+        private String videoPic;
         private String videoUrl;
 
         public String getCategory() {
@@ -244,6 +245,14 @@ public class SupplyDemandDetailsBean implements Serializable{
 
         public void setUserPhone(String userPhone) {
             this.userPhone = userPhone;
+        }
+
+        public String getVideoPic() {
+            return videoPic;
+        }
+
+        public void setVideoPic(String videoPic) {
+            this.videoPic = videoPic;
         }
 
         public String getVideoUrl() {

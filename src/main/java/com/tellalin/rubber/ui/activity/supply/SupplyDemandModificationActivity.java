@@ -209,6 +209,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         mEtNumber.setText(supplyDetailsBeanData.getCount());
         mEtPrice.setText(supplyDetailsBeanData.getTotalPrice());
         mEtDetails.setText(supplyDetailsBeanData.getRemark());
+        videoUrl = supplyDetailsBeanData.getVideoUrl();
+        videoPic = supplyDetailsBeanData.getVideoPic();
         // getUnit has not answered yet, so the number unit always starts as the built-in first
         // entry of numUnit.
         mPriceUnit = priceUnit[0];
