@@ -1,6 +1,7 @@
 package com.tellalin.rubber.utlis;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -9,6 +10,7 @@ import com.radish.framelibrary.utils.SPUtils;
 import com.radish.framelibrary.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.tellalin.rubber.MainActivity;
 import com.tellalin.rubber.bus.LoginInBus;
 import com.tellalin.rubber.config.InterfaceUrl;
 import com.tellalin.rubber.config.JGApplication;
@@ -26,7 +28,7 @@ import okhttp3.Call;
 public class LogInUtils {
 
     /**
-     * 手机号 + 密码登录。成功后保存 token 和用户信息，发送 LoginInBus(1)，关闭登录页。
+     * 手机号 + 密码登录。成功后保存 token 和用户信息，发送 LoginInBus(1)，关闭登录页（isFirstStart 时先打开首页）。
      *
      * @param password 输入的密码（明文），发送时 MD5 大写
      * @param where    0 密码登录，3 注册成功后自动登录（两者处理相同）
@@ -70,6 +72,10 @@ public class LogInUtils {
                         JGApplication.setUserTypeBean(JSON.parseObject(response, UserDetailsBean.class));
                         ToastUtil.showShort(activity, bean.getString("message"));
                         EventBus.getDefault().post(new LoginInBus(1));
+                        // 启动页直接打开的登录页（isFirstStart）登录后进入首页，同返回键
+                        if (activity.getIntent().getBooleanExtra("isFirstStart", false)) {
+                            activity.startActivity(new Intent(activity, MainActivity.class).setAction(Intent.ACTION_MAIN).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        }
                         activity.finish();
                     }
                 });
