@@ -79,7 +79,7 @@ public class Api {
     private static final String[] PROFILE = {"name", "district", "avatarUrl", "userType", "companyName",
             "demandInfo", "supplyInfo", "mainBusiness", "photoAlbum", "companyDetails", "companyPic", "factoryLogo",
             "productPic", "productPicIntroduce", "enterpriseAlbum", "enterpriseAlbumIntroduce", "factoryPic",
-            "enterpriseIntroduction", "adPic", "manufacturerClassificationId"};
+            "manufacturerClassificationId"};
     private static final String[] POST_FIELDS = {"title", "remark", "district", "unit", "count", "totalPrice", "pic",
             "videoUrl", "videoPic", "shareTitle", "shareContent", "modelId", "memberType", "userName", "userPhone"};
     private static final String[] CIRCLE_FIELDS = {"title", "pic", "videoUrl", "videoPic", "district"};
@@ -459,6 +459,9 @@ public class Api {
             data.put("userId", user.getString("id"));
             data.put("phone", user.getString("phone"));
             data.put("manufacturerDetailsShareUrl", base + "/share/page/company/" + user.getString("id"));
+            // the company details and album the profile keeps, under the names of this answer
+            data.put("enterpriseIntroduction", str(user, "companyDetails"));
+            data.put("adPic", str(user, "enterpriseAlbum"));
             return ok(data);
         });
         on("/card/getDetail", true, (r, u) -> {

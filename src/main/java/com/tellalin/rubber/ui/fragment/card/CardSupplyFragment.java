@@ -132,6 +132,8 @@ public class CardSupplyFragment extends BaseFragment {
         params.put("supplyType", "2");
         params.put("status", "1");
         params.put("userId",userId);
+        params.put("page", page + "");
+        params.put("size", "10");
         GetBuilder getBuilder = OkHttpUtils.get()
                 .url(InterfaceUrl.getInterfaceUrl("/supply/getList"))
                 .params(params);
