@@ -53,6 +53,14 @@ public class TestSupport extends ExternalResource {
                 Thread.sleep(100);
             }
         }
+        // Library state that outlives a test: screens of earlier tests stay registered with EventBus, and
+        // ButterKnife's click debounce waits for a re-enabling task that an earlier test's looper dropped.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         // static state of the app outlives a test
         JGApplication.setUserTypeBean(null);
         JGApplication.timeId = "";
