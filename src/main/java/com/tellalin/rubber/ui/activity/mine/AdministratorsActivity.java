@@ -175,6 +175,15 @@ public class AdministratorsActivity extends MyBaseActivity {
         });
     }
 
+    /**
+     * 供求详情启用/屏蔽后不发刷新消息，回到列表时重新加载，状态图标才是最新的
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        supplyDemandLoader.refresh();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OfferRefreshBus bus) {
         offerLoader.refresh();

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.tellalin.rubber.MainActivity;
 import com.tellalin.rubber.R;
+import com.tellalin.rubber.adapter.supply.SupplyDemandAdministrationRecyclerAdapter;
 import com.tellalin.rubber.TestSupport;
 import com.tellalin.rubber.adapter.offer.OfferAdministrationRecyclerAdapter;
 import com.tellalin.rubber.ui.activity.offer.OfferAdministrationDetailsActivity;
@@ -32,7 +33,7 @@ public class AdministratorsActivityTest {
     @Rule
     public TestSupport support = new TestSupport();
 
-    private static int icon(OfferAdministrationDetailsActivity details) {
+    private static int icon(android.app.Activity details) {
         return shadowOf(((ImageView) details.findViewById(R.id.title_right_imageview2)).getDrawable()).getCreatedFromResId();
     }
 
@@ -42,7 +43,8 @@ public class AdministratorsActivityTest {
         post.put("userId", "2");
         post.put("supplyType", "2");
         post.put("title", "代理烟片胶");
-        post.put("status", 0);
+        post.put("pic", "");
+        post.put("status", 1);
         post.put("dealStatus", 0);
         support.server.store().insert("supplies", post);
         logIn("13800000002", "123456");
@@ -86,7 +88,13 @@ public class AdministratorsActivityTest {
         TabLayout tabs = lists.findViewById(R.id.id_tab_classification);
         tap(tabs.getTabAt(1).view);
         tapRow(posts, 0);
-        assertEquals(post.getString("id"), started(lists, SupplyDemandAdministrationDetailsActivity.class)
-                .getStringExtra("supplyId"));
+        SupplyDemandAdministrationDetailsActivity postDetails = follow(lists, SupplyDemandAdministrationDetailsActivity.class);
+        waitFor(() -> icon(postDetails) == R.mipmap.icon_start_up);
+        tap(postDetails, R.id.title_right_imageview2);
+        clickInDialog("屏蔽");
+        waitFor(() -> icon(postDetails) == R.mipmap.icon_shield);
+        // back on the list, the post's state icon is the new one
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(lists, "onRestart");
+        waitFor(() -> ((SupplyDemandAdministrationRecyclerAdapter) posts.getAdapter()).getItem(0).getStatus() == 0);
     }
 }
