@@ -18,8 +18,6 @@ import com.radish.framelibrary.utils.UiManager;
 import com.radish.framelibrary.widget.GeneralDialog;
 import com.radish.framelibrary.widget.ShowCommentPopupWindows;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.tellalin.rubber.R;
@@ -34,9 +32,9 @@ import com.tellalin.rubber.entity.BaseBean;
 import com.tellalin.rubber.entity.advertisement.AdvertisementBean;
 import com.tellalin.rubber.entity.advertisement.AdvertisementListBean;
 import com.tellalin.rubber.entity.circle.CircleBean;
-import com.tellalin.rubber.entity.circle.CircleListBean;
 import com.tellalin.rubber.ui.activity.mine.ShareActivity;
 import com.tellalin.rubber.utlis.CheckLoginDialog;
+import com.tellalin.rubber.utlis.PageListLoader;
 import com.tellalin.rubber.view.TitleBuilderView;
 import com.tellalin.rubber.wxapi.WXCallBack;
 
@@ -61,10 +59,6 @@ public class CircleListActivity extends MyBaseActivity implements View.OnClickLi
     private List<CircleBean> circleBeanList = new ArrayList<>();
     private List<AdvertisementBean> advertisementBeanList = new ArrayList<>();
     private CircleAdvertisementListRecyclerAdapter advertisementAdapter;
-    /**
-     * 当前页码，从 0 开始
-     */
-    private int page = 0;
 
     /**
      * 只列此用户的圈子（含未审核、驳回）；null 为全部已审核的圈子并显示广告
@@ -112,24 +106,16 @@ public class CircleListActivity extends MyBaseActivity implements View.OnClickLi
         } else {
             mRecyclerView.setAdapter(circleListRecyclerAdapter);
         }
-        loadData();
+        Map<String, String> params = new HashMap<>();
+        if (getCircleUserId() != null) {
+            params.put("userId", getCircleUserId());
+        }
+        new PageListLoader<>(mSmartRefreshLayout, "/circle/getList", params, CircleBean.class,
+                PageListLoader.into(circleBeanList, circleListRecyclerAdapter)).refresh();
     }
 
     @Override
     protected void initListener() {
-        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-            @Override
-            public void onLoadMore(RefreshLayout refreshLayout) {
-                page++;
-                loadData();
-            }
-
-            @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
-                page = 0;
-                loadData();
-            }
-        });
     }
 
     /**
@@ -157,45 +143,6 @@ public class CircleListActivity extends MyBaseActivity implements View.OnClickLi
                         }
                     }
                 });
-    }
-
-    /**
-     * 第 page 页圈子；第 0 页替换列表，其余页追加
-     */
-    private void loadData() {
-        Map<String, String> map = new HashMap<>();
-        map.put("page", page + "");
-        map.put("size", "10");
-        if (getCircleUserId() != null) {
-            map.put("userId", getCircleUserId());
-        }
-        OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl("/circle/getList"))
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
-                .params(map).build().execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                mSmartRefreshLayout.finishRefresh(false);
-                mSmartRefreshLayout.finishLoadMore(false);
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                LogUtils.i("圈子列表" + response);
-                CircleListBean circleListBean = JSON.parseObject(response, CircleListBean.class);
-                if ("000".equals(circleListBean.getCode())) {
-                    if (page == 0) {
-                        circleBeanList.clear();
-                    }
-                    circleBeanList.addAll(circleListBean.getData().getContent());
-                    circleListRecyclerAdapter.notifyDataSetChanged();
-                    mSmartRefreshLayout.finishRefresh(true);
-                    mSmartRefreshLayout.finishLoadMore(true);
-                    if (circleListBean.getData().isLast()) {
-                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
-                    }
-                }
-            }
-        });
     }
 
     @Override
