@@ -1,22 +1,6 @@
-// Stand-in for the radish frame library's StringUtil (not served by any registry).
+// Stand-in for the radish frame library's StringUtil (not served by any registry): the same
+// appand and isEmpty as its StringUtils.
 package com.radish.framelibrary.utils;
 
-public class StringUtil {
-
-    /**
-     * Joins the parts in order; a null part is left out.
-     */
-    public static String appand(String... strings) {
-        StringBuilder builder = new StringBuilder();
-        for (String s : strings) {
-            if (s != null) {
-                builder.append(s);
-            }
-        }
-        return builder.toString();
-    }
-
-    public static boolean isEmpty(String str) {
-        return str == null || str.length() == 0;
-    }
+public class StringUtil extends StringUtils {
 }
