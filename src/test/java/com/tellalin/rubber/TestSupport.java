@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -170,6 +172,15 @@ public class TestSupport extends ExternalResource {
     /** Sets the text of the edit field with that id. */
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types text key by key into the field with that id, as a keyboard does: its input type decides what it takes. */
+    public static void typeKeys(Activity activity, int id, String text) {
+        TextView field = activity.findViewById(id);
+        field.setText("");
+        for (KeyEvent event : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(event);
+        }
     }
 
     private static View findText(View view, String text) {

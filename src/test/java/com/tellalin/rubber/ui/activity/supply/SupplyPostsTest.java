@@ -346,7 +346,8 @@ public class SupplyPostsTest {
         logIn("13800000002", "123456");
         SupplyDetailsActivity activity = Robolectric.buildActivity(SupplyDetailsActivity.class,
                 new Intent().putExtra("supplyId", "5")).setup().get();
-        waitFor(() -> image(activity, R.id.iv_collect) == R.mipmap.ic_collect_false);
+        waitFor(() -> text(activity, R.id.id_tv_details_title).equals("【供应】越南标准胶SVR10"));
+        assertEquals(R.mipmap.ic_collect_false, image(activity, R.id.iv_collect));
         tap(activity, R.id.ll_collect);
         waitForToast("收藏成功");
         assertEquals(R.mipmap.ic_collect_true, image(activity, R.id.iv_collect));

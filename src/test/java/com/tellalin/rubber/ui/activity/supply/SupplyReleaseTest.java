@@ -113,14 +113,15 @@ public class SupplyReleaseTest {
         release(activity, "请输入供应价格！");
         type(activity, R.id.id_et_price, "0");
         release(activity, "请重新输入供应价格！");
-        type(activity, R.id.id_et_price, "12800");
+        typeKeys(activity, R.id.id_et_price, "12800.5");
+        assertEquals("128005", text(activity, R.id.id_et_price));
         release(activity, "请选择分类！");
         category(activity, "天然橡胶");
         assertEquals("天然橡胶", text(activity, R.id.id_tv_classification));
         release(activity, "请输入供应量！");
         type(activity, R.id.id_et_number, "0");
         release(activity, "请重新输入供应量！");
-        type(activity, R.id.id_et_number, "20");
+        typeKeys(activity, R.id.id_et_number, "2.0");
         release(activity, "请选择供应量单位！");
         unit(activity, "千克");
         release(activity, "请输入供应详情！");
@@ -221,7 +222,7 @@ public class SupplyReleaseTest {
         release(activity, "请选择分类！");
         category(activity, "合成橡胶");
         release(activity, "请重新输入采购量！");
-        type(activity, R.id.id_et_number, "8");
+        typeKeys(activity, R.id.id_et_number, "8.");
         release(activity, "请选择采购量单位！");
         unit(activity, "吨");
         release(activity, "请输入采购详情！");
@@ -272,7 +273,7 @@ public class SupplyReleaseTest {
         type(edit, R.id.id_et_title, "泰国烟片胶RSS1");
         type(edit, R.id.id_et_number, "0");
         release(edit, "请重新输入数量！");
-        type(edit, R.id.id_et_number, "30");
+        typeKeys(edit, R.id.id_et_number, "3.0");
         tap(edit, R.id.id_tv_province);
         chooseItem("浙江省");
         release(edit, "请选择所在地区！");
