@@ -69,6 +69,7 @@ public class CircleReportActivity extends MyBaseActivity implements View.OnClick
         reportAdapter = new CircleReportAdapter(this);
         mReportLv.setAdapter(reportAdapter);
         reportAdapter.setSelectedPosition(0);
+        reportType = reportAdapter.getItem(0);
     }
 
     @Override
@@ -98,9 +99,7 @@ public class CircleReportActivity extends MyBaseActivity implements View.OnClick
         Map<String, String> params = new HashMap<>();
         params.put("content", content);
         params.put("circleId", circleId);
-        if (reportType != null) {
-            params.put("reportType", reportType);
-        }
+        params.put("reportType", reportType);
         OkHttpUtils.post().url(InterfaceUrl.getInterfaceUrl("/circle/complain/add"))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .params(params).build().execute(new StringCallback() {

@@ -25,7 +25,7 @@ import com.tellalin.rubber.config.InterfaceUrl;
 import com.tellalin.rubber.config.JGApplication;
 import com.tellalin.rubber.entity.supply.SupplyDemandBean;
 import com.tellalin.rubber.entity.supply.SupplyDemandListBean;
-import com.tellalin.rubber.ui.activity.demand.DemandDetailsActivity;
+import com.tellalin.rubber.ui.activity.demand.DemandCollectionDetailsActivity;
 import com.tellalin.rubber.view.TitleBuilderView;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class CollectionDemandListActivity extends MyBaseActivity implements View
                 // Prepending "" turns the id into a string whatever type getId returns; it is
                 // passed under the key supplyId.
                 bundle.putString("supplyId", "" + supplyDemandBeanArrayList.get(p).getId());
-                UiManager.startActivity(mActivity, DemandDetailsActivity.class, bundle);
+                UiManager.startActivity(mActivity, DemandCollectionDetailsActivity.class, bundle);
             }
         });
     }

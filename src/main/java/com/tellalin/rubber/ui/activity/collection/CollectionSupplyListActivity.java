@@ -25,7 +25,7 @@ import com.tellalin.rubber.config.InterfaceUrl;
 import com.tellalin.rubber.config.JGApplication;
 import com.tellalin.rubber.entity.supply.SupplyDemandBean;
 import com.tellalin.rubber.entity.supply.SupplyDemandListBean;
-import com.tellalin.rubber.ui.activity.supply.SupplyDetailsActivity;
+import com.tellalin.rubber.ui.activity.supply.SupplyCollectionDetailsActivity;
 import com.tellalin.rubber.view.TitleBuilderView;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class CollectionSupplyListActivity extends MyBaseActivity implements View
             // Position i indexes supplyDemandBeanList, so that list must hold exactly the rows
             // shown.
             bundle.putString("supplyId", supplyDemandBeanList.get(i).getId());
-            UiManager.startActivity(mActivity, SupplyDetailsActivity.class, bundle);
+            UiManager.startActivity(mActivity, SupplyCollectionDetailsActivity.class, bundle);
         });
     }
 

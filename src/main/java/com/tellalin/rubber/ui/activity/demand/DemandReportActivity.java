@@ -72,8 +72,8 @@ public class DemandReportActivity extends MyBaseActivity implements View.OnClick
     protected void initData() {
         reportAdapter = new CircleReportAdapter(this);
         mReportLv.setAdapter(reportAdapter);
-        // The first row is shown as selected, but reportType stays null until a row is tapped.
         reportAdapter.setSelectedPosition(0);
+        reportType = reportAdapter.getItem(0);
     }
 
     @Override
@@ -113,6 +113,7 @@ public class DemandReportActivity extends MyBaseActivity implements View.OnClick
         Map<String, String> params = new HashMap<>();
         params.put("content", content);
         params.put("supplyId", supplyId);
+        params.put("reportType", reportType);
         OkHttpUtils.post()
                 .url(InterfaceUrl.getInterfaceUrl("/supply/complain/add"))
                 .addHeader("Authorization","bearer" + JGApplication.getAccess_token())

@@ -211,11 +211,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         mEtDetails.setText(supplyDetailsBeanData.getRemark());
         videoUrl = supplyDetailsBeanData.getVideoUrl();
         videoPic = supplyDetailsBeanData.getVideoPic();
-        // getUnit has not answered yet, so the number unit always starts as the built-in first
-        // entry of numUnit.
         mPriceUnit = priceUnit[0];
         mPriceUnitTv.setText(mPriceUnit);
-        mNumUnit = numUnit[0];
+        mNumUnit = supplyDetailsBeanData.getUnit();
         mNumUnitTv.setText(mNumUnit);
 
         String pic = supplyDetailsBeanData.getPic();
@@ -289,7 +287,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 .multiSelect(true)
                 .showImage(true)
                 .showVideo(false)
-                .maxSelectCount(6)
+                .maxSelectCount(maxImgCount - mPicList.size())
                 .preselected(items)
                 .start(REQUEST_CODE_CHOOSE);
     }

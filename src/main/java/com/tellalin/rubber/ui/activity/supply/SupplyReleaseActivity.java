@@ -260,7 +260,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 .multiSelect(true)                     // 是否多选
                 .showImage(true)                       // 是否显示图片
                 .showVideo(false)                      // 是否显示视频
-                .maxSelectCount(6)                    // 最大选择数量
+                .maxSelectCount(maxImgCount - mPicList.size()) // 最大选择数量
                 .preselected(items)                     // 已选集合（可选）
                 .start(REQUEST_CODE_CHOOSE);
     }

@@ -2,6 +2,7 @@ package com.tellalin.rubber.ui.activity.mine;
 
 import static com.tellalin.rubber.TestSupport.*;
 import static com.tellalin.rubber.ui.activity.circle.CirclesTest.*;
+import static com.tellalin.rubber.ui.activity.supply.SupplyPostsTest.popup;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -11,15 +12,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tellalin.rubber.MainActivity;
 import com.tellalin.rubber.R;
 import com.tellalin.rubber.TestSupport;
-import com.tellalin.rubber.bus.SupplyDemandRefreshBus;
 import com.tellalin.rubber.ui.activity.circle.CircleCollectDetailsActivity;
 import com.tellalin.rubber.ui.activity.collection.CollectionCircleListActivity;
 import com.tellalin.rubber.ui.activity.collection.CollectionDemandListActivity;
 import com.tellalin.rubber.ui.activity.collection.CollectionSupplyListActivity;
-import com.tellalin.rubber.ui.activity.demand.DemandDetailsActivity;
-import com.tellalin.rubber.ui.activity.supply.SupplyDetailsActivity;
+import com.tellalin.rubber.ui.activity.demand.DemandCollectionDetailsActivity;
+import com.tellalin.rubber.ui.activity.supply.SupplyCollectionDetailsActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,13 +57,18 @@ public class MyCollectionActivityTest {
 
         CollectionSupplyListActivity supplies = openList(hub, R.id.id_rl_collection_supply,
                 CollectionSupplyListActivity.class, R.id.id_tv_title, "【供应】高强力轮胎再生胶");
-        assertEquals("2", started(supplies, SupplyDetailsActivity.class).getStringExtra("supplyId"));
+        SupplyCollectionDetailsActivity details = opened(supplies, SupplyCollectionDetailsActivity.class);
         CollectionDemandListActivity demands = openList(hub, R.id.id_rl_collection_demand,
                 CollectionDemandListActivity.class, R.id.id_tv_title, "【采购】求购三元乙丙橡胶");
-        assertEquals("3", started(demands, DemandDetailsActivity.class).getStringExtra("supplyId"));
-        // un-collected elsewhere: the collected details screens post SupplyDemandRefreshBus
-        support.server.store().table("supplyCollects").clear();
-        EventBus.getDefault().post(new SupplyDemandRefreshBus());
+        assertEquals("3", started(demands, DemandCollectionDetailsActivity.class).getStringExtra("supplyId"));
+        // the purchase post un-collected elsewhere, the supply post on its collected details screen, which
+        // closes and posts SupplyDemandRefreshBus
+        support.server.store().table("supplyCollects").removeIf(c -> "3".equals(c.getString("supplyId")));
+        waitFor(() -> text(details.getWindow().getDecorView(), R.id.id_tv_details_title).equals("【供应】高强力轮胎再生胶"));
+        tap(details, R.id.title_right_imageview1);
+        tap(popup().findViewById(R.id.id_tv_more_collection));
+        clickInDialog("取消收藏");
+        waitFor(details::isFinishing);
         waitForRows(supplies, 0);
         waitForRows(demands, 0);
 

@@ -113,7 +113,7 @@ public class SupplyPostsTest {
         tap(list.getChildAt(position));
     }
 
-    static View popup() {
+    public static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
@@ -365,13 +365,13 @@ public class SupplyPostsTest {
         assertEquals("供应举报", text(report, R.id.title_middle_textview));
         tap(report, R.id.id_btn_confirm_submission);
         assertEquals("请输入举报内容！", toast());
-        ListView reasons = report.findViewById(R.id.id_list_view_report);
-        shadowOf(reasons).performItemClick(1);
         type(report, R.id.circle_release_content_et, "价格不实");
         tap(report, R.id.id_btn_confirm_submission);
         waitFor(report::isFinishing);
         JSONObject complaint = support.server.store().table("complaints").get(support.server.store().table("complaints").size() - 1);
         assertEquals("价格不实", complaint.getString("content"));
+        // the reason shown as chosen
+        assertEquals("虚假信息", complaint.getString("reportType"));
     }
 
     @Test

@@ -147,7 +147,7 @@ public class SupplyReleaseTest {
         type(activity, R.id.id_et_details, "现货");
         release(activity, "请上传图片或视频！");
 
-        // two pictures from the picker, the second removed again in the preview
+        // four pictures from the picker, which takes three (the grid's size); the second removed again in the preview
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO);
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
@@ -157,7 +157,9 @@ public class SupplyReleaseTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("image/*", picker.getType());
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(file(activity, "a.png")));
-        clip.addItem(new ClipData.Item(Uri.fromFile(file(activity, "b.png"))));
+        for (String name : new String[]{"b.png", "c.png", "d.png"}) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(file(activity, name))));
+        }
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
@@ -166,13 +168,13 @@ public class SupplyReleaseTest {
         tap(grid.getChildAt(1).findViewById(R.id.id_iv_img));
         Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
         PlusImageActivity plus = Robolectric.buildActivity(PlusImageActivity.class, copy(preview)).setup().get();
-        assertEquals("2/2", text(plus, R.id.title_middle_textview));
+        assertEquals("2/3", text(plus, R.id.title_middle_textview));
         tap(plus, R.id.title_right_textview);
-        assertEquals("1/1", text(plus, R.id.title_middle_textview));
+        assertEquals("2/2", text(plus, R.id.title_middle_textview));
         assertEquals(11, shadowOf(plus).getResultCode());
         shadowOf(activity).receiveResult(preview, 11, copy(shadowOf(plus).getResultIntent()));
         layOut(grid);
-        assertEquals(2, grid.getChildCount());
+        assertEquals(3, grid.getChildCount());
 
         // a video with its first frame as cover; deleted and picked again
         File video = file(activity, "clip.mp4");
@@ -195,7 +197,7 @@ public class SupplyReleaseTest {
         assertEquals("11", post.getString("category"));
         assertEquals("千克", post.getString("unit"));
         assertEquals("山东省/青岛市/市南区", post.getString("district"));
-        assertTrue(post.getString("pic"), post.getString("pic").matches("http://127.0.0.1:8686/files/supply/[^,]*a.png"));
+        assertTrue(post.getString("pic"), post.getString("pic").matches("http://127.0.0.1:8686/files/supply/[^,]*a.png,http://127.0.0.1:8686/files/supply/[^,]*c.png"));
         assertTrue(post.getString("videoUrl").matches("http://127.0.0.1:8686/files/video/supply/[^,]*clip.mp4"));
         assertTrue(post.getString("videoPic").matches("http://127.0.0.1:8686/files/video/supply/[^,]*clip_frame.jpg"));
         // the supply list refreshed (SupplyRefreshBus); the new post waits for review
@@ -239,6 +241,7 @@ public class SupplyReleaseTest {
         logIn("13800000001", "123456");
         support.server.store().find("supplies", "4").put("dealStatus", -1);
         support.server.store().find("supplies", "8").put("dealStatus", 32);
+        support.server.store().find("supplies", "1").put("unit", "包");
         MainActivity main = main();
         tap(tab(main, R.id.id_ll_mine, MineFragment.class).findViewById(R.id.id_rl_mine_supply_seek));
         MySupplyDemandListActivity mine = follow(main, MySupplyDemandListActivity.class);
@@ -268,6 +271,7 @@ public class SupplyReleaseTest {
         SupplyDemandModificationActivity edit = follow(details, SupplyDemandModificationActivity.class);
         assertEquals("泰国烟片胶RSS3现货", text(edit, R.id.id_et_title));
         assertEquals("烟片胶", text(edit, R.id.id_tv_classification));
+        assertEquals("包", text(edit, R.id.id_tv_release_number_unit));
         type(edit, R.id.id_et_title, "");
         release(edit, "请输入标题！");
         type(edit, R.id.id_et_title, "泰国烟片胶RSS1");
@@ -292,6 +296,7 @@ public class SupplyReleaseTest {
         JSONObject post = support.server.store().find("supplies", "1");
         assertEquals("泰国烟片胶RSS1", post.getString("title"));
         assertEquals("30", post.getString("count"));
+        assertEquals("包", post.getString("unit"));
         assertEquals("浙江省/杭州市/余杭区", post.getString("district"));
         assertEquals(32, post.getIntValue("dealStatus"));
         assertEquals(2, post.getString("pic").split(",").length);
