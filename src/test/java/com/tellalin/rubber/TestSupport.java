@@ -100,6 +100,7 @@ public class TestSupport extends ExternalResource {
     /** Logs a user in through the app's LogInUtils, as the login screen does, and waits for the token. */
     public static void logIn(String phone, String password) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JGApplication.setAccess_token("");
         LogInUtils.login(activity, phone, password, 0);
         waitFor(() -> !JGApplication.getAccess_token().isEmpty());
     }

@@ -65,6 +65,7 @@ public class LogInUtils {
                         SPUtils.put(activity, "district", data.getString("district"));
                         SPUtils.put(activity, "avatarUrl", data.getString("avatarUrl"));
                         SPUtils.put(activity, "userType", data.getString("userType"));
+                        SPUtils.put(activity, "powerfulEnterpriseApply", data.getBooleanValue("powerfulEnterpriseApply"));
                         if (data.containsKey("personalizedRecommendationStatus")) {
                             SPUtils.put(activity, "personalizedRecommendationStatus", data.getBooleanValue("personalizedRecommendationStatus"));
                         }

@@ -92,6 +92,10 @@ public class RecommendCompanyActivityTest {
 
     @Test
     public void appliesToBeFeaturedThenEditsTheCompanyShownInItsDetails() throws Exception {
+        // an enterprise that has applied, as its login answer tells
+        logIn("13800000001", "123456");
+        assertEquals("编辑资料", text(Robolectric.buildActivity(RecommendCompanyActivity.class).setup().get(),
+                R.id.title_right_textview));
         logIn("13800000004", "123456");
         RecommendCompanyActivity companies = Robolectric.buildActivity(RecommendCompanyActivity.class).setup().get();
         assertEquals("申请加入", text(companies, R.id.title_right_textview));
