@@ -2,9 +2,11 @@ package com.tellalin.rubber.view.dialog;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -29,6 +31,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
     public static ShareDialog getInstance(Activity activity, Bundle bundle) {
         ShareDialog shareDialog = new ShareDialog();
         shareDialog.setArguments(bundle);
+        shareDialog.setStyle(STYLE_NO_TITLE, R.style.transparentFrameWindowStyle);
         return shareDialog;
     }
 
@@ -45,6 +48,14 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
         view.findViewById(R.id.share_qzone_tv).setOnClickListener(this);
         view.findViewById(R.id.share_cancel_tv).setOnClickListener(this);
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -405,7 +405,9 @@ public class SupplyPostsTest {
         waitForToast("收藏成功");
         tap(supply, R.id.title_right_imageview1);
         tap(popup().findViewById(R.id.id_tv_more_share));
-        assertNotNull(supply.getSupportFragmentManager().findFragmentByTag("Share"));
+        View share = ((androidx.fragment.app.DialogFragment) supply.getSupportFragmentManager().findFragmentByTag("Share"))
+                .getDialog().getWindow().getDecorView();
+        assertEquals(supply.getWindow().getDecorView().getWidth(), share.getWidth());
         tap(supply, R.id.title_right_imageview1);
         tap(popup().findViewById(R.id.id_tv_more_report));
         assertEquals(SupplyReportActivity.class.getName(), shadowOf(supply).getNextStartedActivity().getComponent().getClassName());

@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -93,6 +95,21 @@ public class LoginActivityTest {
         assertEquals("隐私协议", page.getStringExtra("name"));
         tap(activity, R.id.id_tv_psd_forget_psw);
         assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
+    public void showsTheConsentTextsWholeOnA360dpScreen() {
+        Activity activity = open();
+        View screen = activity.getWindow().getDecorView();
+        for (int id : new int[]{R.id.id_tv_login_permission_setting, R.id.id_tv_login_quick_clause, R.id.id_tv_login_privacy_clause}) {
+            TextView text = activity.findViewById(id);
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            assertEquals(text.getText().toString(), 1, text.getLineCount());
+            assertTrue(text.getText().toString(), at[0] + text.getWidth() <= screen.getWidth());
+        }
     }
 
     @Test
