@@ -212,10 +212,10 @@ public class SupplyPostsTest {
         assertEquals("天然橡胶", text(activity, R.id.id_tv_select_classify));
         waitForRows(list, 3);
         tap(activity, R.id.id_rl_select_area);
-        clickText(popup(), "山东省");
-        clickText(popup(), "全部");
-        waitForRows(list, 2);
-        assertEquals("[【供应】泰国烟片胶RSS3现货, 【供应】越南标准胶SVR10]", titles(list).toString());
+        clickText(popup(), "云南省");
+        clickText(popup(), "昆明市");
+        waitForRows(list, 1);
+        assertEquals("[【供应】云南标准胶]", titles(list).toString());
         tap(activity, R.id.id_rl_select_area);
         clickText(popup(), "全国");
         assertEquals("全国", text(activity, R.id.id_tv_select_area));

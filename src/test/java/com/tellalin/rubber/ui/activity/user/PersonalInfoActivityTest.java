@@ -59,12 +59,12 @@ public class PersonalInfoActivityTest {
         tap(activity.mTvIdentity);
         clickInDialog("物流仓储");
         tap(activity.mTvProvince);
-        chooseItem("浙江省");
+        chooseItem("江苏省");
         assertEquals("", text(activity.mTvCity));
         tap(activity.mTvCity);
-        chooseItem("宁波市");
+        chooseItem("南京市");
         tap(activity.mTvDistrict);
-        chooseItem("江北区");
+        chooseItem("玄武区");
         activity.mEtMemberName.setText("王小强");
         tap(activity, R.id.title_right_textview);
         waitForToast("修改成功");
@@ -74,13 +74,13 @@ public class PersonalInfoActivityTest {
         assertTrue(activity.isFinishing());
         JSONObject user = support.server.store().find("users", "3");
         assertEquals("物流仓储", user.getString("userType"));
-        assertEquals("浙江省/宁波市/江北区", user.getString("district"));
+        assertEquals("江苏省/南京市/玄武区", user.getString("district"));
         assertEquals("王小强", SPUtils.get(activity, "name", ""));
 
         PersonalInfoActivity again = open();
         assertEquals("王小强", text(again.mEtMemberName));
         assertEquals("物流仓储", text(again.mTvIdentity));
-        assertEquals("宁波市", text(again.mTvCity));
+        assertEquals("南京市", text(again.mTvCity));
     }
 
     @Test
