@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.tellalin.rubber.config.JGApplication;
 import com.tellalin.rubber.utlis.LogInUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -25,9 +26,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import stubserver.StubServer;
 
@@ -38,6 +48,12 @@ import stubserver.StubServer;
  * user sees (toasts, dialogs).
  */
 public class TestSupport extends ExternalResource {
+
+    /** A refusal as the backend answers one: any code but "000". */
+    public static final String REFUSED = "{\"code\":\"500\",\"message\":\"服务器错误\"}";
+
+    /** Paths the test answers instead of the stand-in (see answer). */
+    private static final Map<String, String> answers = Collections.synchronizedMap(new HashMap<>());
 
     public StubServer server;
 
@@ -66,11 +82,35 @@ public class TestSupport extends ExternalResource {
         // static state of the app outlives a test
         JGApplication.setUserTypeBean(null);
         JGApplication.timeId = "";
+        // the app's own client, with the test's answers in front of the stand-in
+        answers.clear();
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            String path = chain.request().url().encodedPath();
+            if (!answers.containsKey(path)) {
+                return chain.proceed(chain.request());
+            }
+            String json = answers.get(path);
+            if (json == null) {
+                throw new IOException("network error");
+            }
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.get("application/json;charset=utf-8"), json)).build();
+        }).build());
     }
 
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** From now on requests to path get json (e.g. REFUSED), or a network error when json is null. */
+    public static void answer(String path, String json) {
+        answers.put(path, json);
+    }
+
+    /** Requests to path reach the stand-in again. */
+    public static void answerFromServer(String path) {
+        answers.remove(path);
     }
 
     /** The SMS codes the stand-in sent to phone (its SMS gateway stand-in keeps them). */
