@@ -125,6 +125,8 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
 
         if (StringUtils.isNotEmpty(entity.getAvatar()))
             ImageLoaderManager.loadRoundImage(itemView.getContext(), entity.getAvatar(), mIvHeadPortrait, 100);
+        else
+            ImageLoaderManager.loadRoundImage(itemView.getContext(), R.mipmap.icon_default_head, mIvHeadPortrait, 100);
 
         if (StringUtils.isNotEmpty(entity.getUserType())) {
             mTvIdentity.setText(entity.getUserType());
@@ -159,9 +161,9 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
         String video = entity.getVideoUrl();
 
         // The video URL goes first, so it sits at position 0 of the media list. For example, video
-        // "v.mp4" and pic "a.jpg,b.jpg" give "v.mp4,a.jpg,b.jpg".
+        // "v.mp4" and pic "a.jpg,b.jpg" give "v.mp4,a.jpg,b.jpg"; with no pic it is "v.mp4,".
         if (StringUtils.isNotEmpty(video)){
-            data = video + "," + data;
+            data = video + "," + (data == null ? "" : data);
         }
 
         if (StringUtils.isNotEmpty(data)) {
@@ -173,10 +175,11 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
 
         //加载评论数据
         try {
-            // Hidden first so a recycled holder does not keep the previous post's comments. It is
-            // shown only when the count parses to more than 0. A non-numeric count throws inside
-            // the try, and the section stays hidden.
+            // Hidden and emptied first so a recycled holder does not keep the previous post's
+            // comments. It is shown only when the count parses to more than 0. A non-numeric
+            // count throws inside the try, and the section stays hidden.
             mLlCircleComment.setVisibility(View.GONE);
+            mRecyclerViewCircleComment.setAdapter(null);
             if (StringUtils.isNotEmpty(entity.getCountComment()) && Integer.valueOf(entity.getCountComment()) > 0) {
                 loadData(entity.getComments());
                 mLlCircleComment.setVisibility(View.VISIBLE);
@@ -194,7 +197,8 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
     private void loadData(List<CircleCommentBean> list) {
         LogUtils.i("圈子评论-获取列表loadData");
         // A non-empty list is shown directly. A null list starts a request, but only when an
-        // access token exists. An empty list neither requests nor sets an adapter.
+        // access token exists. An empty list neither requests nor sets an adapter. An answer that
+        // comes after the holder was bound to another post is dropped.
         if (null != list && list.size() > 0) {
             setCircleCommentAdapter(list);
         } else {
@@ -219,6 +223,7 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
                             @Override
                             public void onResponse(String s, int i) {
                                 LogUtils.i("圈子评论-获取列表" + s);
+                                if (!params.get("circleId").equals(entity.getId())) return;
                                 List<CircleCommentBean> content = JSON.parseObject(s, CircleCommentListBean.class).getData().getContent();
                                 setCircleCommentAdapter(content);
 

@@ -129,6 +129,8 @@ public class MyCircleViewHolder extends BaseRecyclerViewHolder<CircleBean> imple
 
         if (StringUtils.isNotEmpty(entity.getAvatar())) {
             ImageLoaderManager.loadRoundImage(itemView.getContext(), entity.getAvatar(), mIvHeadPortrait, 100);
+        } else {
+            ImageLoaderManager.loadRoundImage(itemView.getContext(), R.mipmap.icon_default_head, mIvHeadPortrait, 100);
         }
         if (StringUtils.isNotEmpty(entity.getUserType())) {
             mTvIdentity.setText(entity.getUserType());
@@ -167,8 +169,7 @@ public class MyCircleViewHolder extends BaseRecyclerViewHolder<CircleBean> imple
          32       未审核
          */
         int dealStatus = entity.getDealStatus();
-        // Only -1, 0 and 32 are handled; any other code changes neither the label text nor its
-        // background.
+        // Only -1, 0 and 32 get a label; any other code clears the label text and its background.
         if (32 == dealStatus) {
             mTvDealStatus.setText("未审核");//未审核
             mTvDealStatus.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.shape_bg_blue_5));
@@ -180,15 +181,18 @@ public class MyCircleViewHolder extends BaseRecyclerViewHolder<CircleBean> imple
             mTvDealStatus.setText("驳回");//驳回
             mTvDealStatus.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.shape_bg_red_5));
 
+        } else {
+            mTvDealStatus.setText("");
+            mTvDealStatus.setBackground(null);
         }
 
         String pic = entity.getPic();
         String videoUrl = entity.getVideoUrl();
 
         // A video URL is put first, so it becomes the first grid item, e.g. "v.mp4" and
-        // "a.jpg,b.jpg" give "v.mp4,a.jpg,b.jpg".
+        // "a.jpg,b.jpg" give "v.mp4,a.jpg,b.jpg"; with no pic it is "v.mp4,".
         if (StringUtils.isNotEmpty(videoUrl)) {
-            pic = videoUrl + "," + pic;
+            pic = videoUrl + "," + (pic == null ? "" : pic);
         }
         if (StringUtils.isNotEmpty(pic)) {
             setCirclePictureRecyclerAdapter(pic);
@@ -200,9 +204,10 @@ public class MyCircleViewHolder extends BaseRecyclerViewHolder<CircleBean> imple
         // countComment is a string, and Integer.valueOf throws on text that is not a number; the
         // catch keeps the comment area hidden in that case.
         try {
-            // Hidden first so a reused holder does not keep showing the comment area of the
-            // previous post.
+            // Hidden and emptied first so a reused holder does not keep showing the comments of
+            // the previous post.
             mLlCircleComment.setVisibility(View.GONE);
+            mRecyclerViewCircleComment.setAdapter(null);
             if (StringUtils.isNotEmpty(entity.getCountComment()) &&
                     Integer.valueOf(entity.getCountComment()) > 0) {
                 // The request runs in the background; the list is filled when the response
@@ -217,7 +222,8 @@ public class MyCircleViewHolder extends BaseRecyclerViewHolder<CircleBean> imple
 
     /**
      * Requests only the first page (page 0) with at most 3 comments. Nothing is sent without an
-     * access token, and a failed request is only logged.
+     * access token, and a failed request is only logged. An answer that comes after the holder
+     * was bound to another post is dropped.
      */
     private void loadData() {
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
@@ -237,6 +243,7 @@ public class MyCircleViewHolder extends BaseRecyclerViewHolder<CircleBean> imple
                         @Override
                         public void onResponse(String response, int id) {
                             LogUtils.i("圈子评论-获取列表" + response);
+                            if (!map.get("circleId").equals(entity.getId())) return;
                             CircleCommentListBean bean = JSON.parseObject(response, CircleCommentListBean.class);
                             List<CircleCommentBean> list = bean.getData().getContent();
                             LinearLayoutManager manager = new LinearLayoutManager(itemView.getContext());

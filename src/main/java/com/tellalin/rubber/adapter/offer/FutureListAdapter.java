@@ -17,8 +17,8 @@ public class FutureListAdapter extends BaseQuickAdapter<FutureListBean.DataBean.
         helper.setText(R.id.tv_name, item.getNameDesc());
         helper.setText(R.id.tv_price, item.getLatestPrice());
 
-        // Status 1 is a rise, -1 a fall and 0 unchanged. Any other value leaves the reused row's
-        // text and colours as they were.
+        // Status 1 is a rise, -1 a fall and 0 unchanged, in the layout's grey. Any other value
+        // leaves the reused row's text and colours as they were.
         if (item.getStatus() == 1) {
             // The arrow and sign are added here, so a ratio of 2.3 shows as "↑ +2.3%". Under
             // status -1 it shows as "↓ -2.3%".
@@ -33,8 +33,11 @@ public class FutureListAdapter extends BaseQuickAdapter<FutureListBean.DataBean.
 
         } else if (item.getStatus() == 0) {
             helper.setText(R.id.tv_up_down, item.getDifferenceRatio() + "%");
+            helper.setTextColorRes(R.id.tv_up_down, R.color.gray3);
+            helper.setTextColorRes(R.id.tv_price, R.color.gray3);
 
             helper.setText(R.id.tvDifferenceRatio, item.getDifference());
+            helper.setTextColorRes(R.id.tvDifferenceRatio, R.color.gray3);
 
         } else if (item.getStatus() == -1) {
             helper.setText(R.id.tv_up_down, "↓ -"+ item.getDifferenceRatio() + "%");

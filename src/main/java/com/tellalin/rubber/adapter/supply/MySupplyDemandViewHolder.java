@@ -100,7 +100,7 @@ public class MySupplyDemandViewHolder extends BaseRecyclerViewHolder<SupplyDeman
         }
 
         // Only 32, 0 and -1 get a label and background: not reviewed in blue, approved in green,
-        // rejected in red.
+        // rejected in red. Any other code clears both.
         int dealStatus = data.getDealStatus();
         if (32 == dealStatus) {
             mTvDealStatus.setText("未审核");
@@ -111,6 +111,9 @@ public class MySupplyDemandViewHolder extends BaseRecyclerViewHolder<SupplyDeman
         } else if (-1 == dealStatus) {
             mTvDealStatus.setText("驳回");
             mTvDealStatus.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.shape_bg_red_5));
+        } else {
+            mTvDealStatus.setText("");
+            mTvDealStatus.setBackground(null);
         }
 
         // The date comes from updateTime, unlike the other lists.

@@ -64,6 +64,9 @@ public class SupplyDemandViewHolder2 extends BaseRecyclerViewHolder<SupplyDemand
             }
             mRlSupplyImg.setVisibility(View.VISIBLE);
         } else {
+            // No media: the cover keeps only the layout's grey, not an earlier row's image.
+            mIvSupplyImg.setImageDrawable(null);
+            mIvSuspend.setVisibility(View.GONE);
             mRlSupplyImg.setVisibility(View.GONE);
         }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -30,6 +31,7 @@ import com.tellalin.rubber.ui.activity.mine.MyCircleListActivity;
 import com.tellalin.rubber.ui.activity.mine.ShareActivity;
 import com.tellalin.rubber.ui.activity.other.ImagePreActivity;
 import com.tellalin.rubber.ui.activity.user.LoginActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -43,6 +45,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 /** The circle (圈子) screens: browse, item actions, details and report, publish, my circles. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +213,35 @@ public class CirclesTest {
         waitForToast("删除成功");
         assertNull(support.server.store().find("circles", "1"));
         waitForRows(list, 2);
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aRowScrolledOntoAnotherPostShowsNoLateCommentsOfTheFirst() throws Exception {
+        JSONObject comment = new JSONObject();
+        comment.put("circleId", "2");
+        comment.put("userId", "1");
+        comment.put("content", "欢迎参观。");
+        comment.put("time", System.currentTimeMillis());
+        support.server.store().insert("circleComments", comment);
+        CircleListActivity list = circles(main("13800000001"));
+        waitForRows(list, 3);
+        RecyclerView posts = list.findViewById(R.id.id_recycler_view_collection);
+        RecyclerView.Adapter adapter = posts.getAdapter();
+        // a row shows my post and asks for its comments; before their answer is shown, the row is scrolled onto
+        // 王强's post, whose comments then fail to come
+        RecyclerView.ViewHolder row = adapter.createViewHolder(posts, adapter.getItemViewType(2));
+        adapter.bindViewHolder(row, 2);
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+        answer("/circle/comment/getList", null);
+        adapter.bindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("再生胶厂开工率回升，欢迎同行来厂参观交流。", text(row.itemView, R.id.id_tv_content));
+        assertEquals("(1)", text(row.itemView, R.id.id_tv_comment_num));
+        assertNull(((RecyclerView) row.itemView.findViewById(R.id.id_recycler_view_circle_comment)).getAdapter());
     }
 
     @Test

@@ -66,6 +66,12 @@ public class HomePageFragmentTest {
         assertEquals(4, home.rlvFutures.getAdapter().getItemCount());
         assertEquals("↑ +188", ((TextView) home.rlvFutures.getChildAt(0).findViewById(R.id.tvDifferenceRatio)).getText().toString());
         assertEquals("↓ -0.62%", ((TextView) home.rlvFutures.getChildAt(1).findViewById(R.id.tv_up_down)).getText().toString());
+        // a row scrolled from a rise onto the unchanged future shows its price in grey, not red
+        RecyclerView.Adapter futures = home.rlvFutures.getAdapter();
+        RecyclerView.ViewHolder future = futures.createViewHolder(home.rlvFutures, futures.getItemViewType(0));
+        futures.bindViewHolder(future, 0);
+        futures.bindViewHolder(future, 2);
+        assertEquals(0xFF333333, ((TextView) future.itemView.findViewById(R.id.tv_price)).getCurrentTextColor());
 
         // a tapped row opens its details (the offer's after the stand-in allows it)
         Object[][] rows = {{home.mRecyclerViewOffer, OfferDetailsActivity.class, "id", "1"},
