@@ -140,8 +140,11 @@ public class CollectionCircleListActivity extends MyBaseActivity implements View
                 .params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // The callback cannot tell which request failed, so both flags are reset and both
-                // indicators are finished as failed.
+                // Both flags are reset and both indicators are finished as failed; a failed
+                // load-more steps page back, so the next pull asks for the same page again.
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayoutCollection.finishRefresh(false);
@@ -186,6 +189,15 @@ public class CollectionCircleListActivity extends MyBaseActivity implements View
                     if (circleListBean.getData().isLast()) {
                         mSmartRefreshLayoutCollection.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    // A refused load-more steps page back, as a failed one does.
+                    if (LoadMore) {
+                        page--;
+                    }
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayoutCollection.finishRefresh(false);
+                    mSmartRefreshLayoutCollection.finishLoadMore(false);
                 }
             }
         });

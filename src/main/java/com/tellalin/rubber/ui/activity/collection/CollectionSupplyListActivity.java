@@ -163,6 +163,10 @@ public class CollectionSupplyListActivity extends MyBaseActivity implements View
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("采购列表" + e.toString());
+                // A failed load-more steps page back, so the next pull asks for the same page again.
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayoutCollection.finishRefresh(false);
@@ -207,6 +211,15 @@ public class CollectionSupplyListActivity extends MyBaseActivity implements View
                     if (supplyDemandListBean.getData().isLast()) {
                         mSmartRefreshLayoutCollection.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    // A refused load-more steps page back, as a failed one does.
+                    if (LoadMore) {
+                        page--;
+                    }
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayoutCollection.finishRefresh(false);
+                    mSmartRefreshLayoutCollection.finishLoadMore(false);
                 }
             }
         });

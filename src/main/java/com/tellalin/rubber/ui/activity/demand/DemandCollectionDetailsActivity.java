@@ -421,6 +421,9 @@ public class DemandCollectionDetailsActivity extends MyBaseActivity implements V
             if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                 return;
             }
+            if (entity == null) {
+                return;
+            }
             // A collected item needs confirmation before cancelling; an uncollected one is added
             // straight away.
             if (entity.isCollect()) {

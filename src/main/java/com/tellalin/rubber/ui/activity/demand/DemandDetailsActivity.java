@@ -195,7 +195,7 @@ public class DemandDetailsActivity extends MyBaseActivity implements View.OnClic
             mTvDetailNum.setVisibility(View.VISIBLE);
         }
         mTvDetailNum.setText("数量：" + entity.getCount() + entity.getUnit());
-        if (StringUtil.isEmpty(entity.getSupplyTypeDesc())) {
+        if (StringUtil.isEmpty(entity.getCategoryDesc())) {
             tv_type.setVisibility(View.GONE);
         } else {
             tv_type.setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public class DemandDetailsActivity extends MyBaseActivity implements View.OnClic
     /**
      * In each case, a double click returns at once and a failed login check stops the action. The
      * service line dials without either check. entity is set only after the detail load succeeds,
-     * and the cover case checks for that before requesting the number.
+     * and the collect, share and cover cases check for that before using it.
      */
     @OnClick({R.id.id_ll_history, R.id.id_tv_phone, R.id.ll_collect, R.id.ll_service, R.id.ll_report, R.id.ll_share, R.id.id_iv_shelter_contact})
     public void onViewClicked(View view) {
@@ -427,6 +427,9 @@ public class DemandDetailsActivity extends MyBaseActivity implements View.OnClic
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     break;
                 }
+                if (entity == null) {
+                    return;
+                }
                 if (entity.isCollect()) {
                     cancelCollection();
                 } else {
@@ -454,6 +457,9 @@ public class DemandDetailsActivity extends MyBaseActivity implements View.OnClic
                     return;
                 }
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
+                    return;
+                }
+                if (entity == null) {
                     return;
                 }
                 share();

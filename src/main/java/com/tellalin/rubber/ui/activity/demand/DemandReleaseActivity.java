@@ -390,8 +390,8 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                         LogUtils.i(response);
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
 
-                        // Only "000" counts as success. Any other code leaves the page open with
-                        // no message.
+                        // Only "000" counts as success. Any other code shows the server message
+                        // and leaves the page open.
                         if ("000".equals(baseBean.getCode())) {
 
                             // "32" shows a review notice, and the page closes only when its
@@ -417,6 +417,8 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                             // confirmed the notice.
                             EventBus.getDefault().post(new DemandRefreshBus());
 
+                        } else {
+                            ToastUtil.showShort(mActivity, baseBean.getMessage());
                         }
                     }
                 });

@@ -129,11 +129,13 @@ public class DemandReportActivity extends MyBaseActivity implements View.OnClick
             public void onResponse(String response, int id) {
                 LogUtils.i(response);
                 BaseBean baseBean = JSON.parseObject(response,BaseBean.class);
-                // Only code "000" shows the server message and closes the screen. Any other code
-                // leaves the form open with nothing shown.
+                // Only code "000" closes the screen. Any other code shows the server message and
+                // leaves the form open.
                 if ("000".equals(baseBean.getCode())){
                     ToastUtil.showShort(DemandReportActivity.this.mActivity,baseBean.getMessage());
                     finish();
+                } else {
+                    ToastUtil.showShort(DemandReportActivity.this.mActivity,baseBean.getMessage());
                 }
             }
         });

@@ -120,6 +120,7 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
         // Every open fetches the offer page from the network rather than a cached copy.
         mShowDetailWv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int mDensity = metrics.densityDpi;
         // Only densityDpi 240 and 160 get FAR and MEDIUM; every other value falls through to
         // CLOSE.

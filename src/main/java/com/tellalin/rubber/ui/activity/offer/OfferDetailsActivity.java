@@ -273,6 +273,7 @@ public class OfferDetailsActivity extends MyBaseActivity implements View.OnClick
         mShowDetailWv.getSettings().setBuiltInZoomControls(true); //缩放
         mShowDetailWv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int mDensity = metrics.densityDpi;
         if (mDensity == 240) {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);

@@ -2,6 +2,8 @@ package com.tellalin.rubber.ui.activity.mine;
 
 import static com.tellalin.rubber.TestSupport.*;
 import static com.tellalin.rubber.ui.activity.circle.CirclesTest.*;
+import static com.tellalin.rubber.ui.Screens.loadMore;
+import static com.tellalin.rubber.ui.Screens.settle;
 import static com.tellalin.rubber.ui.activity.supply.SupplyPostsTest.popup;
 import static org.junit.Assert.*;
 
@@ -108,5 +110,41 @@ public class MyCollectionActivityTest {
         assertEquals(10, support.server.store().table("circleCollects").size());
         waitForRows(circles, 10);
         assertEquals("再生胶厂开工率回升，欢迎同行来厂参观交流。", text(row(circles, 0), R.id.id_tv_content));
+    }
+
+    @Test
+    public void eachCollectedListLoadsAFailedOrRefusedPageAgain() {
+        addCircles(support, 8);
+        for (int id = 1; id <= 11; id++) {
+            collect("circleCollects", "circleId", String.valueOf(id));
+        }
+        // 11 collected copies of a supply post (2) and of a purchase post (3)
+        for (String post : new String[]{"2", "3"}) {
+            for (int i = 0; i < 11; i++) {
+                JSONObject copy = (JSONObject) support.server.store().find("supplies", post).clone();
+                copy.remove("id");
+                collect("supplyCollects", "supplyId", support.server.store().insert("supplies", copy).getString("id"));
+            }
+        }
+        logIn("13800000001", "123456");
+        loadsAgain(open(CollectionCircleListActivity.class, null), "/circle/collect/mine");
+        loadsAgain(open(CollectionSupplyListActivity.class, null), "/supply/collect/mine");
+        loadsAgain(open(CollectionDemandListActivity.class, null), "/supply/collect/mine");
+    }
+
+    /** A load-more that fails, then one refused, end their loading with the first 10 rows; the next adds the 11th. */
+    private static void loadsAgain(Activity list, String path) {
+        SmartRefreshLayout layout = list.findViewById(R.id.id_smart_refresh_layout_collection);
+        waitForRows(list, 10);
+        for (String failure : new String[]{null, REFUSED}) {
+            answer(path, failure);
+            assertTrue(loadMore(layout));
+            waitFor(() -> !layout.isLoading());
+            settle();
+            waitForRows(list, 10);
+        }
+        answerFromServer(path);
+        assertTrue(loadMore(layout));
+        waitForRows(list, 11);
     }
 }

@@ -414,6 +414,22 @@ public class SupplyPostsTest {
     }
 
     @Test
+    public void tapsOnAPurchasePostWhoseDetailsFailedDoNothing() {
+        logIn("13800000002", "123456");
+        answer("/supply/getDetail", null);
+        DemandDetailsActivity details = Robolectric.buildActivity(DemandDetailsActivity.class,
+                new Intent().putExtra("supplyId", "3")).setup().get();
+        tap(details, R.id.ll_collect);
+        tap(details, R.id.ll_share);
+        assertNull(shadowOf(details).getNextStartedActivity());
+        DemandCollectionDetailsActivity collected = Robolectric.buildActivity(DemandCollectionDetailsActivity.class,
+                new Intent().putExtra("supplyId", "3")).setup().get();
+        tap(collected, R.id.title_right_imageview1);
+        tap(popup().findViewById(R.id.id_tv_more_collection));
+        assertNull(shadowOf(collected).getNextStartedActivity());
+    }
+
+    @Test
     public void listsAUsersEarlierPosts() {
         HistoricalSupplyDemandActivity activity = Robolectric.buildActivity(HistoricalSupplyDemandActivity.class,
                 new Intent().putExtra("userId", "1")).setup().get();
