@@ -257,7 +257,7 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
                             bundle.putSerializable("cardDetailBean", cardDetailBean);
                             UiManager.startActivity(mActivity, BusinessCardDetailsActivity.class, bundle);
                         } else {
-                            new SetViewPermissionDialogUtils(mActivity).setBusinessCardViewPermissionDialog(businessCardBeanList.get(position), cardDetailBean);
+                            new SetViewPermissionDialogUtils(mActivity).setBusinessCardViewPermissionDialog(businessCardBean, cardDetailBean);
                         }
                     }
                 });
@@ -310,6 +310,8 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (LoadMore) page--;
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayoutBusinessCard.finishRefresh(false);
@@ -348,6 +350,14 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
                             if (businessCardListBean.getData().getLast()) {
                                 mSmartRefreshLayoutBusinessCard.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            // A refused reply ends the indicators too; a refused load-more gives
+                            // its page back.
+                            if (LoadMore) page--;
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayoutBusinessCard.finishRefresh(false);
+                            mSmartRefreshLayoutBusinessCard.finishLoadMore(false);
                         }
                     }
                 });
@@ -422,11 +432,13 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the popup references when the activity is destroyed.
+        // Dismisses the popups and drops their references when the activity is destroyed.
         if (mAreaPopupWindow != null) {
+            mAreaPopupWindow.dismiss();
             mAreaPopupWindow = null;
         }
         if (mIdentityPopupWindow != null) {
+            mIdentityPopupWindow.dismiss();
             mIdentityPopupWindow = null;
         }
     }

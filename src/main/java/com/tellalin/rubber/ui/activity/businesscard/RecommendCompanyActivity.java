@@ -245,10 +245,14 @@ private void getBusinessCardList() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.i("全部推荐厂家列表" + e.toString());
+                    // A failed load-more gives its page back, so the next pull asks for it again.
+                    if (page > 0) {
+                        page--;
+                    }
                     // Both the refresh and load-more indicators are finished on every outcome,
                     // since either one may have started this request.
-                    smart.finishRefresh();
-                    smart.finishLoadMore();
+                    smart.finishRefresh(false);
+                    smart.finishLoadMore(false);
                 }
 
                 @Override
@@ -270,6 +274,9 @@ private void getBusinessCardList() {
                             }
                             adapter.addData(bean.getData().getContent());
                         }
+                    } else if (page > 0) {
+                        // A refused load-more gives its page back too.
+                        page--;
                     }
                 }
             });
@@ -413,11 +420,13 @@ public void OnIdentityPopClickListener(String name) {
 @Override
 public void onDestroy() {
     super.onDestroy();
-    // Popup references are dropped when the activity is destroyed.
+    // Popups are dismissed and their references dropped when the activity is destroyed.
     if (null != mAreaPopupWindow) {
+        mAreaPopupWindow.dismiss();
         mAreaPopupWindow = null;
     }
     if (null != mIdentityPopupWindow) {
+        mIdentityPopupWindow.dismiss();
         mIdentityPopupWindow = null;
     }
 

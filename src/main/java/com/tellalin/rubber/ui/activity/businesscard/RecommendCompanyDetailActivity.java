@@ -130,16 +130,16 @@ public class RecommendCompanyDetailActivity extends MyBaseActivity {
                             tvAddress.setText(data.getDistrict());
                             tvCompanyMain.setText(data.getMainBusiness());
                             tvCompanyDesc.setText(data.getEnterpriseIntroduction());
-                            // A null product or ad field throws here and skips both the goods grid
-                            // and the banner. The images below are outside this block, so they
-                            // still load.
+                            // Anything thrown here skips the rest of the goods grid and the
+                            // banner. The images below are outside this block, so they still load.
                             try {
-                                // For example, "a.jpg,b.jpg" gives two items. An empty string
-                                // still gives one item with an empty url, because split returns
-                                // [""].
-                                for (String s : data.getProductPic().split(",")) {
-                                    // The list is only appended to and never cleared here.
-                                    goodsList.add(new GoodsAdapter.Bean(s));
+                                // For example, "a.jpg,b.jpg" gives two items. A null or empty
+                                // field gives none.
+                                if (StringUtils.isNotEmpty(data.getProductPic())) {
+                                    for (String s : data.getProductPic().split(",")) {
+                                        // The list is only appended to and never cleared here.
+                                        goodsList.add(new GoodsAdapter.Bean(s));
+                                    }
                                 }
                                 if (StringUtils.isNotEmpty(data.getProductPicIntroduce())){
                                     String[] split = data.getProductPicIntroduce().split(",");

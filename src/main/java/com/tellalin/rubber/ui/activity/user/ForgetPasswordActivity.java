@@ -204,6 +204,7 @@ public class ForgetPasswordActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("重置密码" + e.toString());
+                        ToastUtil.showShort(mActivity, "重置密码失败");
                     }
 
                     @Override
@@ -216,5 +217,13 @@ public class ForgetPasswordActivity extends MyBaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
     }
 }

@@ -430,6 +430,7 @@ public class LoginActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("注册" + e.toString());
+                        ToastUtil.showShort(mActivity, "注册失败");
                     }
 
                     @Override
@@ -469,6 +470,15 @@ public class LoginActivity extends MyBaseActivity {
             finish();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep updating the button of the closed screen.
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
     }
 
 }

@@ -195,7 +195,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
 
     @Override
     protected void initTitle() {
-        if ("".equals(title)) {
+        if (!TextUtils.isEmpty(title)) {
             new TitleBuilderView(this)
                     .setLeftImageRes(R.mipmap.icon_back)
                     .setMiddleTitleText(title)
@@ -451,6 +451,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         }
         if (!CheckLoginDialog.againJudgeLogin(PersonalInfoActivity.this))
             return;
+        if (data == null) return;
         getInputContent();
         if (HeadFile != null) {
             SavePhotoUtils.savePhoto(HeadFile, "/avater", picUrl -> {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalin.rubber.MainActivity;
 import com.tellalin.rubber.R;
 import com.tellalin.rubber.TestSupport;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 /**
  * The enterprise library (企业库) and a company's business card.
@@ -75,6 +77,33 @@ public class BusinessCardListActivityTest {
         tap(library, R.id.id_rl_select_identity);
         choose("全部");
         waitForRows(list, 10);
+    }
+
+    @Test
+    public void loadsAPageAgainThatFailedOrWasRefused() {
+        addCompanies(support, 7, "addCard");
+        BusinessCardListActivity library = Robolectric.buildActivity(BusinessCardListActivity.class).setup().get();
+        RecyclerView list = library.findViewById(R.id.id_recycler_view_business_card);
+        SmartRefreshLayout pages = library.findViewById(R.id.id_smart_refresh_layout_business_card);
+        waitForRows(list, 10);
+        answer("/card/getList", REFUSED);
+        assertTrue(pages.autoRefresh());
+        waitFor(() -> {
+            settle();
+            return pages.getState() == RefreshState.None;
+        });
+        for (String answer : new String[]{null, REFUSED}) {
+            answer("/card/getList", answer);
+            assertTrue(loadMore(pages));
+            waitFor(() -> {
+                settle();
+                return pages.getState() == RefreshState.None;
+            });
+        }
+        answerFromServer("/card/getList");
+        assertTrue(loadMore(pages));
+        waitForRows(list, 11);
+        assertEquals(11, new HashSet<>(rows(list, R.id.id_tv_company_name)).size());
     }
 
     @Test

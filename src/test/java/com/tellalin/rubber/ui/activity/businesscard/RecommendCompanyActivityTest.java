@@ -18,6 +18,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.radish.framelibrary.utils.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalin.rubber.MainActivity;
 import com.tellalin.rubber.R;
 import com.tellalin.rubber.TestSupport;
@@ -88,6 +90,26 @@ public class RecommendCompanyActivityTest {
         assertEquals("主营：密炼机、开炼机、硫化机", rows(list, R.id.id_tv_main_business).get(0));
         tapRow(list, 0);
         assertEquals("5", started(companies, RecommendCompanyDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void loadsAPageAgainThatFailedOrWasRefused() {
+        addCompanies(support, 30, "powerfulEnterprise");
+        RecommendCompanyActivity companies = Robolectric.buildActivity(RecommendCompanyActivity.class).setup().get();
+        RecyclerView list = companies.findViewById(R.id.rlv);
+        SmartRefreshLayout pages = companies.findViewById(R.id.smart);
+        waitForRows(list, 30);
+        for (String answer : new String[]{null, REFUSED}) {
+            answer("/card/getRecommendAllList", answer);
+            assertTrue(loadMore(pages));
+            waitFor(() -> {
+                settle();
+                return pages.getState() == RefreshState.None;
+            });
+        }
+        answerFromServer("/card/getRecommendAllList");
+        assertTrue(loadMore(pages));
+        waitForRows(list, 33);
     }
 
     @Test

@@ -111,6 +111,18 @@ public class PersonalInfoActivityTest {
     }
 
     @Test
+    public void savesNothingWhenTheProfileFailedToLoad() {
+        logIn("13800000003", "123456");
+        answer("/user/userInfo/get", null);
+        PersonalInfoActivity activity = Robolectric.buildActivity(PersonalInfoActivity.class,
+                new Intent().putExtra("title", "我的资料")).setup().get();
+        activity.mEtMemberName.setText("王小强");
+        tap(activity, R.id.title_right_textview);
+        assertFalse(activity.isFinishing());
+        assertEquals("王强", support.server.store().find("users", "3").getString("name"));
+    }
+
+    @Test
     public void changesTheAvatarThroughThePickerAndTheCrop() throws Exception {
         logIn("13800000001", "123456");
         PersonalInfoActivity activity = open();
