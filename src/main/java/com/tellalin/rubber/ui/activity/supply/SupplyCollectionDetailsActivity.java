@@ -155,8 +155,8 @@ public class SupplyCollectionDetailsActivity extends MyBaseActivity implements V
                             String suppluPic = entity.getPic();
                             // pic is a comma-separated list, for example "a.jpg,b.jpg" gives
                             // ["a.jpg","b.jpg"]. A value with no comma gives a one-element array,
-                            // and "" gives [""]. getPic must not be null here.
-                            split = suppluPic.split(",");
+                            // and "" gives [""]. A missing pic counts as "".
+                            split = (suppluPic == null ? "" : suppluPic).split(",");
                             LogUtils.i(Arrays.toString(split));
                             // Only supplyType "2" (supply) shows the picture banner; every other
                             // type hides it.
@@ -322,6 +322,7 @@ public class SupplyCollectionDetailsActivity extends MyBaseActivity implements V
             popupWindow.dismiss();
             if (NoDoubleClickUtils.isDoubleClick()) return;
             if (!CheckLoginDialog.againJudgeLogin(mActivity)) return;
+            if (entity == null) return;
             // An entry already collected goes through a confirmation dialog before cancelling. An
             // uncollected one is added directly.
             if (entity.isCollect()) {

@@ -132,8 +132,9 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
                             String pic = entity.getPic();
                             // Each comma-separated URL becomes one banner page and one preview
                             // entry, so "a.jpg,b.jpg" gives two pages. split stays null until the
-                            // first successful load, and the banner and preview depend on it.
-                            split = pic.split(",");
+                            // first successful load, and the banner and preview depend on it. A
+                            // missing pic counts as "".
+                            split = (pic == null ? "" : pic).split(",");
                             status = entity.getStatus();
                             LogUtils.i("status" + status);
                             // Status 1 makes the title button offer shielding, and any other value
@@ -375,6 +376,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     return;
                 }
+                if (entity == null) return;
                 getShelterContact();
                 break;
             case R.id.id_tv_phone:
@@ -393,8 +395,8 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
 
     private void getShelterContact() {
         HashMap<String, String> map = new HashMap<>();
-        // Uses entity's id rather than the intent's supplyId, so it needs a finished load first.
-        // The cover image that triggers it appears only after one.
+        // Uses entity's id rather than the intent's supplyId, so it needs a finished load first;
+        // the cover image's tap does nothing before one.
         map.put("supplyId", entity.getId());
         map.put("userId", "" + SPUtils.get(JGApplication.context, "userId", ""));
         GetBuilder getBuilder = OkHttpUtils

@@ -298,9 +298,15 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The preview returns result 11 with the pictures still kept. Picker items are filtered to
-        // those paths, so the next picker opening preselects only what survived.
+        // those paths, so the next picker opening preselects only what survived. Server pictures
+        // removed there are queued for deletion after a successful update.
         if (requestCode == 10 && resultCode == 11) {
             List<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
+            for (String path : mPicList) {
+                if (path.indexOf("http") != -1 && !stringArrayListExtra.contains(path)) {
+                    deletePicture.add(path);
+                }
+            }
 
             List<MediaItem> list = new ArrayList<>();
             for (MediaItem imageItem : items) {
@@ -364,7 +370,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             if (checkedId == R.id.id_rb_demand) {  // 采购
                 supplyType = "4";
                 mTvDetails.setText(R.string.procurement_details);// 采购详情
-                mEtDetails.setHint("请输入供应详情");
+                mEtDetails.setHint("请输入采购详情");
                 mTvNumber.setText(R.string.purchase_volume);// 采购量
                 mEtNumber.setHint("请输入采购量");
                 mLlPrice.setVisibility(View.GONE);
@@ -379,6 +385,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 mTvNumber.setText(R.string.supply_volume);// 供应量
                 mEtNumber.setHint("请输入供应量");
                 mLlPrice.setVisibility(View.VISIBLE);
+                mTvVideo.setVisibility(View.VISIBLE);
+                mIvVideoUrl.setVisibility(View.VISIBLE);
                 mTvMaxUpload.setVisibility(View.VISIBLE);// 最多上传3张图片
                 recyclerView.setVisibility(View.VISIBLE);// 图片墙
             }
@@ -551,7 +559,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
 
     /**
      * Uploads run as a chain: video, then its cover, then pictures, then the update request. Each
-     * step starts the next only when the upload reports code 1.
+     * step starts the next only when the upload reports code 1; any other result closes the wait
+     * dialog and shows the failure, and the update is not sent.
      */
     private void uploadVideo() {
         if (videoFile != null) {
@@ -560,6 +569,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                     List<String> https = savePhotoBean.getUrl().getHttps();
                     videoUrl = https.get(0);
                     uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "供应修改失败");
                 }
             });
         } else {
@@ -574,6 +586,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                     List<String> https = savePhotoBean.getUrl().getHttps();
                     videoPic = https.get(0);
                     uploadPictures();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "供应修改失败");
                 }
             });
         } else {
@@ -605,14 +620,16 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         }
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "/supply", fileList, savePhotoBean -> {
-                // mLoadData runs whatever the result code is. On a code other than 1 the request
-                // is sent with only the URLs that were already remote.
                 if (1 == savePhotoBean.getCode()) {
                     SavePhotoBean.UrlBean url = savePhotoBean.getUrl();
                     // 每个地址后都跟逗号，提交时去掉末尾的逗号
                     for (int i = 0; i < url.getHttps().size(); i++) {
                         thumbImgUrlS.append(url.getHttps().get(i)).append(",");
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "供应修改失败");
+                    return;
                 }
                 mLoadData();
             });
@@ -707,7 +724,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtil.showLong(mActivity, "供应修改");
+                ToastUtil.showLong(mActivity, "供应修改失败");
                 radishDialog.dismiss();
                 LogUtils.i(e.toString());
             }

@@ -161,7 +161,8 @@ public class SupplyDetailsActivity extends MyBaseActivity implements View.OnClic
                             entity = supplyDemandDetailsBean.getData();
                             // The video URL, when present, is put before the picture URLs, so
                             // banner index 0 is the video and every picture index moves up by one.
-                            String pic = entity.getPic().trim();
+                            // A missing pic counts as none.
+                            String pic = entity.getPic() == null ? "" : entity.getPic().trim();
                             //视频
                             String videoUrl = entity.getVideoUrl();
                             if (StringUtils.isNotEmpty(videoUrl)) {
@@ -215,7 +216,7 @@ public class SupplyDetailsActivity extends MyBaseActivity implements View.OnClic
         mTvDetailNum.setText("数量：" + entity.getCount() + entity.getUnit());
 
         //分类
-        if (StringUtil.isEmpty(entity.getSupplyTypeDesc())) {
+        if (StringUtil.isEmpty(entity.getCategoryDesc())) {
             tv_type.setVisibility(View.GONE);
         } else {
             tv_type.setVisibility(View.VISIBLE);
@@ -385,8 +386,8 @@ public class SupplyDetailsActivity extends MyBaseActivity implements View.OnClic
         String url = isCancel ? InterfaceUrl.getInterfaceUrl("/supply/collect/cancel") : InterfaceUrl.getInterfaceUrl("/supply/collect/add");
 
         HashMap<String, String> map = new HashMap<>();
-        // Uses the id from the intent, not entity.getId(), so this works on that id even before
-        // the details have loaded.
+        // Uses the id from the intent, not entity.getId(); the taps that call this wait for the
+        // details, whose collect flag it flips.
         map.put("supplyId", supplyId);
 
         ((PostFormBuilder) OkHttpUtils.post().url(url)
@@ -472,6 +473,7 @@ public class SupplyDetailsActivity extends MyBaseActivity implements View.OnClic
                 }
                 if (!CheckLoginDialog.againJudgeLogin(mActivity))
                     return;
+                if (entity == null) return;
                 // Picks cancel or add from the locally tracked flag, which collection() keeps in
                 // step after each success.
                 if (entity.isCollect())
@@ -486,6 +488,7 @@ public class SupplyDetailsActivity extends MyBaseActivity implements View.OnClic
                 }
                 if (!CheckLoginDialog.againJudgeLogin(mActivity))
                     return;
+                if (entity == null) return;
                 share();
                 break;
 

@@ -347,7 +347,9 @@ public class SupplyListActivity extends MyBaseActivity implements View.OnClickLi
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("采购列表" + e.toString());
                         // Both flags are reset and both indicators finished as failed, because the
-                        // request may have come from either a refresh or a load-more.
+                        // request may have come from either a refresh or a load-more. A failed
+                        // load-more steps the page back, so the next one asks for the same page.
+                        if (LoadMore) page--;
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayoutSupply.finishRefresh(false);//传入false表示刷新失败
@@ -360,7 +362,7 @@ public class SupplyListActivity extends MyBaseActivity implements View.OnClickLi
                         SupplyDemandListBean listBean = JSON.parseObject(response, SupplyDemandListBean.class);
 
                         // Only code 000 updates the list; any other code leaves the list
-                        // unchanged.
+                        // unchanged and is finished like a network error.
                         if ("000".equals(listBean.getCode())) {
                             List<SupplyDemandBean> demandList = listBean.getData().getContent();
                             if (supplyDemandRecyclerAdapter == null) {
@@ -386,6 +388,12 @@ public class SupplyListActivity extends MyBaseActivity implements View.OnClickLi
                             if (last) {
                                 mSmartRefreshLayoutSupply.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            if (LoadMore) page--;
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayoutSupply.finishRefresh(false);
+                            mSmartRefreshLayoutSupply.finishLoadMore(false);
                         }
 
                     }

@@ -573,6 +573,9 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                     uploadVideoImage();
 
 
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "供应发布失败");
                 }
             });
 
@@ -595,6 +598,9 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
 
                     uploadPictures();
 
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "供应发布失败");
                 }
             });
         } else {
@@ -632,9 +638,13 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                         }
                     }
 
+                } else {
+                    // A failed upload ends the chain, so the post is not sent without its pictures.
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "供应发布失败");
+                    return;
                 }
 
-                // The post is sent whatever result code comes back.
                 mLoadData();
             });
         } else {

@@ -238,6 +238,71 @@ public class SupplyPostsTest {
     }
 
     @Test
+    public void loadsTheSamePageAgainAfterARefusedOrFailedLoadMore() {
+        for (int i = 0; i < 9; i++) {
+            post("2", "天然乳胶" + i, "17");
+        }
+        SupplyListActivity activity = Robolectric.buildActivity(SupplyListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.id_recycler_view_supply);
+        waitForRows(list, 10);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.id_smart_refresh_layout_supply);
+        answer("/supply/getList", REFUSED);
+        assertTrue(refresh.autoLoadMore());
+        waitForFinish(refresh);
+        answer("/supply/getList", null);
+        assertTrue(refresh.autoLoadMore());
+        waitForFinish(refresh);
+        answerFromServer("/supply/getList");
+        assertTrue(refresh.autoLoadMore());
+        waitForRows(list, 12);
+    }
+
+    /** Lets the layout's animations run until it is idle again (its load finished). */
+    static void waitForFinish(SmartRefreshLayout layout) {
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return layout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None;
+        });
+    }
+
+    @Test
+    public void ignoresTapsOnAPostWhoseDetailsFailedToLoad() {
+        logIn("13800000002", "123456");
+        answer("/supply/getDetail", null);
+        SupplyDetailsActivity details = Robolectric.buildActivity(SupplyDetailsActivity.class,
+                new Intent().putExtra("supplyId", "5")).setup().get();
+        tap(details, R.id.ll_collect);
+        tap(details, R.id.ll_share);
+        assertNull(shadowOf(details).getNextStartedActivity());
+        SupplyCollectionDetailsActivity collected = Robolectric.buildActivity(SupplyCollectionDetailsActivity.class,
+                new Intent().putExtra("supplyId", "5")).setup().get();
+        tap(collected, R.id.title_right_imageview1);
+        tap(popup().findViewById(R.id.id_tv_more_collection));
+        SupplyDemandAdministrationDetailsActivity mine = Robolectric.buildActivity(SupplyDemandAdministrationDetailsActivity.class,
+                new Intent().putExtra("supplyId", "1")).setup().get();
+        tap(mine, R.id.id_iv_shelter_contact);
+        assertEquals(View.GONE, mine.findViewById(R.id.id_ll_contact).getVisibility());
+    }
+
+    @Test
+    public void showsAPostWhoseDetailsHaveNoPictureField() throws Exception {
+        logIn("13800000001", "123456");
+        JSONObject detail = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder()
+                .url("http://127.0.0.1:8686/supply/getDetail?supplyId=1").build()).execute().body().string());
+        detail.getJSONObject("data").remove("pic");
+        answer("/supply/getDetail", detail.toJSONString());
+        SupplyDemandAdministrationDetailsActivity mine = Robolectric.buildActivity(SupplyDemandAdministrationDetailsActivity.class,
+                new Intent().putExtra("supplyId", "1")).setup().get();
+        waitFor(() -> text(mine, R.id.id_tv_details_title).equals("[供应]泰国烟片胶RSS3现货"));
+        SupplyDetailsActivity details = Robolectric.buildActivity(SupplyDetailsActivity.class,
+                new Intent().putExtra("supplyId", "1")).setup().get();
+        waitFor(() -> text(details, R.id.id_tv_details_title).equals("【供应】泰国烟片胶RSS3现货"));
+        SupplyCollectionDetailsActivity collected = Robolectric.buildActivity(SupplyCollectionDetailsActivity.class,
+                new Intent().putExtra("supplyId", "1")).setup().get();
+        waitFor(() -> text(collected, R.id.id_tv_details_title).equals("【供应】泰国烟片胶RSS3现货"));
+    }
+
+    @Test
     public void browsesPurchasePostsOnTab2AndViewsOne() throws Exception {
         logIn("13800000002", "123456");
         MainActivity main = main();

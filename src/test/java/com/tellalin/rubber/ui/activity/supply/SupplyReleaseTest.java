@@ -242,6 +242,8 @@ public class SupplyReleaseTest {
         support.server.store().find("supplies", "4").put("dealStatus", -1);
         support.server.store().find("supplies", "8").put("dealStatus", 32);
         support.server.store().find("supplies", "1").put("unit", "包");
+        support.server.store().find("supplies", "1").put("videoUrl", "http://127.0.0.1:8686/files/video/supply/v.mp4");
+        support.server.store().find("supplies", "1").put("videoPic", "http://127.0.0.1:8686/files/video/supply/v.jpg");
         MainActivity main = main();
         tap(tab(main, R.id.id_ll_mine, MineFragment.class).findViewById(R.id.id_rl_mine_supply_seek));
         MySupplyDemandListActivity mine = follow(main, MySupplyDemandListActivity.class);
@@ -290,6 +292,7 @@ public class SupplyReleaseTest {
         assertEquals("采购量", text(edit, R.id.id_tv_number));
         tap(edit, R.id.id_rb_supply);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.id_ll_price).getVisibility());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.id_iv_video_url).getVisibility());
         release(edit, null);
         waitForToast("修改成功，请等待审核");
         assertTrue(edit.isFinishing());
@@ -300,8 +303,65 @@ public class SupplyReleaseTest {
         assertEquals("浙江省/杭州市/余杭区", post.getString("district"));
         assertEquals(32, post.getIntValue("dealStatus"));
         assertEquals(2, post.getString("pic").split(",").length);
+        assertEquals("http://127.0.0.1:8686/files/video/supply/v.mp4", post.getString("videoUrl"));
+        assertEquals("http://127.0.0.1:8686/files/video/supply/v.jpg", post.getString("videoPic"));
         // my posts refreshed (SupplyDemandRefreshBus)
         waitFor(() -> text(layOutAndGet(rows), R.id.id_tv_deal_status).equals("未审核"));
+    }
+
+    @Test
+    public void showsAFailedUploadAndSendsNothing() throws Exception {
+        logIn("13800000001", "123456");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        SupplyReleaseActivity activity = Robolectric.buildActivity(SupplyReleaseActivity.class).setup().get();
+        type(activity, R.id.id_et_title, "马来西亚标准胶");
+        category(activity, "天然橡胶");
+        type(activity, R.id.id_et_price, "12800");
+        type(activity, R.id.id_et_number, "20");
+        unit(activity, "千克");
+        type(activity, R.id.id_et_details, "现货");
+        answer("/file/upload", REFUSED);
+        // the picture's upload refused, then (with a video too) the video's
+        pick(activity, addTile(activity), file(activity, "a.png"));
+        releaseFails(activity, "供应发布失败");
+        pick(activity, activity.findViewById(R.id.id_iv_video_url), file(activity, "clip.mp4"));
+        releaseFails(activity, "供应发布失败");
+        assertTrue(support.server.store().rows("supplies", x -> "马来西亚标准胶".equals(x.getString("title"))).isEmpty());
+
+        SupplyDemandAdministrationDetailsActivity details = Robolectric.buildActivity(SupplyDemandAdministrationDetailsActivity.class,
+                new Intent().putExtra("supplyId", "1")).setup().get();
+        waitFor(() -> text(details, R.id.id_tv_details_title).equals("[供应]泰国烟片胶RSS3现货"));
+        tap(details, R.id.title_right_textview);
+        SupplyDemandModificationActivity edit = follow(details, SupplyDemandModificationActivity.class);
+        type(edit, R.id.id_et_title, "泰国烟片胶RSS1");
+        pick(edit, addTile(edit), file(edit, "b.png"));
+        releaseFails(edit, "供应修改失败");
+        pick(edit, edit.findViewById(R.id.id_iv_video_url), file(edit, "clip.mp4"));
+        releaseFails(edit, "供应修改失败");
+        assertEquals("泰国烟片胶RSS3现货", support.server.store().find("supplies", "1").getString("title"));
+    }
+
+    /** The add tile of the screen's picture grid. */
+    static View addTile(Activity activity) {
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        layOut(grid);
+        return grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.id_iv_img);
+    }
+
+    /** Picks the file in the system picker that a tap on view opens. */
+    static void pick(Activity activity, View view, File file) {
+        tap(view);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Releases; the wait dialog closes and the toast tells the failure. */
+    static void releaseFails(Activity activity, String toast) {
+        org.robolectric.shadows.ShadowToast.reset();
+        release(activity, null);
+        waitForToast(toast);
+        assertFalse(dialog().isShowing());
     }
 
     static View layOutAndGet(RecyclerView rows) {
