@@ -11,10 +11,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tellalin.rubber.bus.LoginInBus;
 import com.tellalin.rubber.config.JGApplication;
 import com.tellalin.rubber.entity.user.UserDetailsBean;
+import com.tellalin.rubber.ui.Screens;
 import com.tellalin.rubber.ui.activity.SplashActivity;
 import com.tellalin.rubber.ui.activity.circle.CircleReleaseActivity;
 import com.tellalin.rubber.ui.activity.demand.DemandReleaseActivity;
@@ -22,6 +26,7 @@ import com.tellalin.rubber.ui.activity.supply.SupplyReleaseActivity;
 import com.tellalin.rubber.ui.activity.user.LoginActivity;
 import com.tellalin.rubber.ui.activity.user.PersonalInfoActivity;
 import com.tellalin.rubber.ui.activity.video.VideoReleaseActivity;
+import com.tellalin.rubber.ui.fragment.mine.DemandFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -94,6 +99,33 @@ public class MainActivityTest {
         // back on another tab goes to the home tab
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(0, main.mVpFragment.getCurrentItem());
+    }
+
+    @Test
+    public void thePurchaseTabAsksForAFailedPageAgain() {
+        for (int i = 0; i < 10; i++) {
+            JSONObject post = new JSONObject();
+            post.put("userId", "2");
+            post.put("supplyType", "4");
+            post.put("title", "求购烟片胶" + i);
+            post.put("status", 1);
+            post.put("dealStatus", 0);
+            support.server.store().insert("supplies", post);
+        }
+        MainActivity main = open().get();
+        tap(main, R.id.id_ll_demand);
+        View tab = Screens.fragmentView(main, DemandFragment.class);
+        RecyclerView list = tab.findViewById(R.id.id_recycler_view_seek);
+        SmartRefreshLayout pages = tab.findViewById(R.id.id_smart_refresh_layout_seek);
+        Screens.waitForRows(list, 10);
+        // 12 purchase posts: a second page that fails or is refused is asked for again by the next pull
+        for (String failure : new String[]{null, REFUSED}) {
+            answer("/supply/getList", failure);
+            assertTrue(Screens.loadMore(pages));
+        }
+        answerFromServer("/supply/getList");
+        assertTrue(Screens.loadMore(pages));
+        Screens.waitForRows(list, 12);
     }
 
     @Test

@@ -93,6 +93,7 @@ public class PageListLoader<T> {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(path + e.toString());
+                if (!first) page--;
                 mSmartRefreshLayout.finishRefresh(false);
                 mSmartRefreshLayout.finishLoadMore(false);
             }
@@ -105,6 +106,8 @@ public class PageListLoader<T> {
                 if (success) {
                     JSONObject data = bean.getJSONObject("data");
                     listener.onPageLoad(data.getJSONArray("content").toJavaList(itemClass), first);
+                } else if (!first) {
+                    page--;
                 }
                 mSmartRefreshLayout.finishRefresh(success);
                 mSmartRefreshLayout.finishLoadMore(success);

@@ -13,6 +13,10 @@ import com.tellalin.rubber.ui.activity.circle.CircleCollectDetailsActivity;
  */
 public class CardCircleFragment extends CardListFragment<CircleBean> {
 
+    public CardCircleFragment() {
+        this(null);
+    }
+
     public CardCircleFragment(String userId) {
         super(userId, "/circle/getList", CircleBean.class);
     }

@@ -15,6 +15,10 @@ import java.util.Map;
  */
 public class CardDemandFragment extends CardListFragment<SupplyDemandBean> {
 
+    public CardDemandFragment() {
+        this(null);
+    }
+
     public CardDemandFragment(String userId) {
         super(userId, "/supply/getList", SupplyDemandBean.class);
     }

@@ -1,5 +1,7 @@
 package com.tellalin.rubber.ui.fragment.card;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +26,13 @@ public abstract class CardListFragment<T> extends BaseFragment {
     private String path;
     private Class<T> itemClass;
 
+    /**
+     * userId 放在 arguments 里：系统重建 Fragment 时用子类的无参构造（userId 为 null），再交回原 arguments
+     */
     CardListFragment(String userId, String path, Class<T> itemClass) {
-        this.userId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        setArguments(bundle);
         this.path = path;
         this.itemClass = itemClass;
     }
@@ -53,7 +60,7 @@ public abstract class CardListFragment<T> extends BaseFragment {
 
     @Override
     protected void initBundle() {
-
+        userId = getArguments().getString("userId");
     }
 
     @Override

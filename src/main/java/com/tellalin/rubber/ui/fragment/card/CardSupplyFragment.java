@@ -66,9 +66,15 @@ public class CardSupplyFragment extends BaseFragment {
     private int page = 0;
     private String userId;
 
+    public CardSupplyFragment() {
+    }
+
     public CardSupplyFragment(String userId) {
-        // Sent as the userId parameter with every list request.
-        this.userId = userId;
+        // Sent as the userId parameter with every list request. Kept in the arguments, which the
+        // system hands back to the fragment it recreates through the constructor above.
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        setArguments(bundle);
     }
 
 
@@ -146,14 +152,18 @@ public class CardSupplyFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("采购列表" + e.toString());
+                if (LoadMore) page--;
+                refresh = false;
+                LoadMore = false;
+                mSmartRefreshLayoutCard.finishRefresh(false);
+                mSmartRefreshLayoutCard.finishLoadMore(false);
             }
 
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("采购列表" + response);
                 SupplyDemandListBean supplyBean = JSON.parseObject(response, SupplyDemandListBean.class);
-                // Only code "000" touches the list. On any other code, both flags stay set and
-                // neither indicator is finished here.
+                // Only code "000" touches the list. Any other code is handled like a failure.
                 if ("000".equals(supplyBean.getCode())) {
                     List<SupplyDemandBean> content = supplyBean.getData().getContent();
 
@@ -179,6 +189,12 @@ public class CardSupplyFragment extends BaseFragment {
 
                     }
 
+                } else {
+                    if (LoadMore) page--;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayoutCard.finishRefresh(false);
+                    mSmartRefreshLayoutCard.finishLoadMore(false);
                 }
             }
         });
@@ -187,7 +203,7 @@ public class CardSupplyFragment extends BaseFragment {
 
     @Override
     protected void initBundle() {
-
+        userId = getArguments().getString("userId");
     }
 
     @Override

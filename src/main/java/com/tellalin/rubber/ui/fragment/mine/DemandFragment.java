@@ -230,7 +230,8 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("采购列表" + e.toString());
                 // On failure both flags are cleared and both indicators close as failed, so the
-                // next gesture starts clean. page keeps any increment.
+                // next gesture starts clean. A failed load-more takes its page increment back.
+                if (LoadMore) page--;
                 refresh = false;
                 LoadMore = false;
 
@@ -242,8 +243,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
             public void onResponse(String response, int id) {
                 LogUtils.i("采购列表" + response);
                 SupplyDemandListBean supplyBean = JSON.parseObject(response, SupplyDemandListBean.class);
-                // Only code "000" updates the list. Other codes leave the flags set and the
-                // indicators running.
+                // Only code "000" updates the list. Other codes are handled like a failure.
                 if ("000".equals(supplyBean.getCode())) {
                     List<SupplyDemandBean> content = supplyBean.getData().getContent();
 
@@ -267,6 +267,12 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
 
                     }
 
+                } else {
+                    if (LoadMore) page--;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayoutSeek.finishRefresh(false);
+                    mSmartRefreshLayoutSeek.finishLoadMore(false);
                 }
             }
         });

@@ -381,9 +381,8 @@ public class HomePageFragment extends BaseFragment {
      * @param position
      */
     private void getOfferDetails(int position) {
-        // The tapped item is captured before the request, so the permission dialog in the failure
-        // branch gets the same item. The success branch reads offerList again by position once the
-        // response arrives.
+        // The tapped item is captured before the request, so both branches get the same item even
+        // if a refresh replaces offerList before the response arrives.
         OfferBean item = offerList.get(position);
         // Concatenating with "" turns a null id into the text "null" instead of throwing. The
         // Bundle fields built the same way below behave the same.
@@ -408,11 +407,11 @@ public class HomePageFragment extends BaseFragment {
                             Bundle bundle = new Bundle();
                             //报价Url，请求报价需要的参数
                             bundle.putString("url", baseBean.getData());
-                            bundle.putString("id", offerList.get(position).getId() + "");
-                            bundle.putString("category", offerList.get(position).getCategory() + "");
-                            bundle.putString("shareDesc", offerList.get(position).getShareContent() + "");
-                            bundle.putString("shareTitle", offerList.get(position).getShareTitle() + "");
-                            bundle.putString("shareUrl", offerList.get(position).getShareUrl() + "");
+                            bundle.putString("id", item.getId() + "");
+                            bundle.putString("category", item.getCategory() + "");
+                            bundle.putString("shareDesc", item.getShareContent() + "");
+                            bundle.putString("shareTitle", item.getShareTitle() + "");
+                            bundle.putString("shareUrl", item.getShareUrl() + "");
                             UiManager.startActivity(mActivity, OfferDetailsActivity.class, bundle);
                         } else {
                             // Any response code other than "000" is passed, together with the
@@ -782,8 +781,8 @@ public class HomePageFragment extends BaseFragment {
                             offerList.clear();
                             offerList.addAll(offerBeanList);
                             offerRecyclerAdapter.notifyDataSetChanged();
-                            mSmartRefreshLayoutHomePage.finishRefresh(true);
                         }
+                        mSmartRefreshLayoutHomePage.finishRefresh("000".equals(likeOfferBean.getCode()));
                     }
                 });
     }
@@ -824,8 +823,8 @@ public class HomePageFragment extends BaseFragment {
                             supplyDemandBeanList.clear();
                             supplyDemandBeanList.addAll(supplyList);
                             supplyRecyclerAdapter.notifyDataSetChanged();
-                            mSmartRefreshLayoutHomePage.finishRefresh(true);
                         }
+                        mSmartRefreshLayoutHomePage.finishRefresh("000".equals(supplyListBean.getCode()));
                     }
                 });
     }
@@ -862,8 +861,8 @@ public class HomePageFragment extends BaseFragment {
                             demandBeanList.clear();
                             demandBeanList.addAll(demandList);
                             demandRecyclerAdapter.notifyDataSetChanged();
-                            mSmartRefreshLayoutHomePage.finishRefresh(true);
                         }
+                        mSmartRefreshLayoutHomePage.finishRefresh("000".equals(supplyDemandRecommendBean.getCode()));
                     }
                 });
     }

@@ -99,7 +99,8 @@ public class OfferFragment extends BaseFragment {
     private String keyWord = "";
     /**
      * Zero-based page index sent to /price/getList. It is reset to 0 on a category change, refresh
-     * or search, and incremented by each load-more.
+     * or search, and incremented by each load-more; a load-more that fails or is refused takes its
+     * increment back.
      */
     private int page = 0;
 
@@ -265,11 +266,11 @@ public class OfferFragment extends BaseFragment {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("url", baseBean.getData());
-                    bundle.putString("category", offerList.get(position).getCategory() + "");
-                    bundle.putString("id", offerList.get(position).getId() + "");
-                    bundle.putString("shareDesc", offerList.get(position).getShareContent() + "");
-                    bundle.putString("shareTitle", offerList.get(position).getShareTitle() + "");
-                    bundle.putString("shareUrl", offerList.get(position).getShareUrl() + "");
+                    bundle.putString("category", bean.getCategory() + "");
+                    bundle.putString("id", bean.getId() + "");
+                    bundle.putString("shareDesc", bean.getShareContent() + "");
+                    bundle.putString("shareTitle", bean.getShareTitle() + "");
+                    bundle.putString("shareUrl", bean.getShareUrl() + "");
                     UiManager.startActivity(mActivity, OfferDetailsActivity.class, bundle);
                 } else {
                     //传 报价对象
@@ -389,6 +390,7 @@ public class OfferFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
 
                 LogUtils.i("报价列表" + e.toString());
+                if (LoadMore) page--;
                 refresh = false;
                 LoadMore = false;
                 // Both finishers are called because the handler does not track which gesture
@@ -428,6 +430,12 @@ public class OfferFragment extends BaseFragment {
                         mSmartRefreshLayoutOffer.finishLoadMoreWithNoMoreData();
                     }
 
+                } else {
+                    if (LoadMore) page--;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayoutOffer.finishRefresh(false);
+                    mSmartRefreshLayoutOffer.finishLoadMore(false);
                 }
             }
         });

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -32,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -137,6 +141,44 @@ public class BusinessCardListActivityTest {
         assertEquals("今天青岛保税区到港一批烟片胶，有需要的朋友联系。", rows(circles, R.id.id_tv_content).get(0));
         tapRow(circles, 0);
         assertEquals("1", started(card, CircleCollectDetailsActivity.class).getStringExtra("circleId"));
+    }
+
+    @Test
+    @Config(qualifiers = "h780dp")
+    public void aCardsListsLoadAFailedPageAgainAndKeepTheirUserWhenRecreated() {
+        for (int i = 0; i < 20; i++) {
+            JSONObject post = new JSONObject();
+            post.put("userId", "1");
+            post.put("supplyType", i < 10 ? "2" : "4");
+            post.put("title", "烟片胶" + i);
+            post.put("status", 1);
+            post.put("dealStatus", 0);
+            support.server.store().insert("supplies", post);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessCardDetailsActivity.class).putExtra("userId", "1")
+                .putExtra("cardDetailBean", JSON.parseObject("{\"code\":\"000\",\"data\":{}}", CardDetailBean.class));
+        ActivityController<BusinessCardDetailsActivity> controller = Robolectric.buildActivity(BusinessCardDetailsActivity.class, intent).setup();
+        BusinessCardDetailsActivity card = controller.get();
+        TabLayout tabs = card.findViewById(R.id.id_tab_classification);
+        // 供应 and 采购 (11 posts each): a page that fails or is refused is asked for again by the next pull
+        waitForRows(fragmentView(card, CardDemandFragment.class).findViewById(R.id.id_recycler_view_card), 10);
+        for (Class<? extends Fragment> type : Arrays.asList(CardSupplyFragment.class, CardDemandFragment.class)) {
+            RecyclerView list = fragmentView(card, type).findViewById(R.id.id_recycler_view_card);
+            SmartRefreshLayout pages = fragmentView(card, type).findViewById(R.id.id_smart_refresh_layout_card);
+            waitForRows(list, 10);
+            for (String failure : new String[]{null, REFUSED}) {
+                answer("/supply/getList", failure);
+                assertTrue(loadMore(pages));
+            }
+            answerFromServer("/supply/getList");
+            assertTrue(loadMore(pages));
+            waitForRows(list, 11);
+            tap(tabs.getTabAt(1).view);
+        }
+        // recreated (a rotation): 圈子 lists still only this user's circle (1 of 3)
+        tap(tabs.getTabAt(2).view);
+        card = controller.recreate().get();
+        waitForRows(fragmentView(card, CardCircleFragment.class).findViewById(R.id.id_recycler_view_card), 1);
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tellalin.rubber.MainActivity;
 import com.tellalin.rubber.R;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalin.rubber.TestSupport;
 import com.tellalin.rubber.ui.activity.businesscard.BusinessCardListActivity;
 import com.tellalin.rubber.ui.activity.businesscard.CompanyDetailsListActivity;
@@ -24,6 +25,7 @@ import com.tellalin.rubber.ui.activity.demand.DemandDetailsActivity;
 import com.tellalin.rubber.ui.activity.mine.CustomerServiceActivity;
 import com.tellalin.rubber.ui.activity.offer.OfferDetailsActivity;
 import com.tellalin.rubber.ui.activity.supply.SupplyDetailsActivity;
+import com.tellalin.rubber.ui.Screens;
 import com.tellalin.rubber.ui.activity.supply.SupplyListActivity;
 import com.tellalin.rubber.utlis.SharedPreferencesHelper;
 
@@ -79,6 +81,19 @@ public class HomePageFragmentTest {
             assertEquals(((Class<?>) row[1]).getName(), details.getComponent().getClassName());
             assertEquals(row[3], details.getStringExtra((String) row[2]));
         }
+    }
+
+    @Test
+    public void aPullToRefreshEndsWhenTheListsAreRefused() {
+        HomePageFragment home = home();
+        answer("/price/getNewPriceList", REFUSED);
+        answer("/supply/getNewSupplyList", REFUSED);
+        assertTrue(home.mSmartRefreshLayoutHomePage.autoRefresh());
+        Screens.settle();
+        settle();
+        Screens.settle();
+        assertEquals(RefreshState.None, home.mSmartRefreshLayoutHomePage.getState());
+        assertEquals(5, home.mRecyclerViewOffer.getAdapter().getItemCount());
     }
 
     @Test

@@ -76,6 +76,12 @@ public class OfferFragmentTest {
         assertTrue(marked(grid, 0));
         assertFalse(marked(grid, 1));
         assertEquals("青岛保税区天然橡胶价格行情", rows(list, R.id.id_tv_title).get(0));
+        // a next page that fails or is refused is asked for again by the next pull
+        for (String failure : new String[]{null, REFUSED}) {
+            answer("/price/getList", failure);
+            assertTrue(loadMore(smart));
+        }
+        answerFromServer("/price/getList");
         assertTrue(loadMore(smart));
         waitForRows(list, 17);
         assertEquals("天然橡胶日报14", rows(list, R.id.id_tv_title).get(16));
