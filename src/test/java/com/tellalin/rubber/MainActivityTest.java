@@ -122,6 +122,8 @@ public class MainActivityTest {
         for (String failure : new String[]{null, REFUSED}) {
             answer("/supply/getList", failure);
             assertTrue(Screens.loadMore(pages));
+            settle();
+            Screens.settle();
         }
         answerFromServer("/supply/getList");
         assertTrue(Screens.loadMore(pages));

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalin.rubber.MainActivity;
 import com.tellalin.rubber.R;
 import com.tellalin.rubber.TestSupport;
@@ -169,6 +170,8 @@ public class BusinessCardListActivityTest {
             for (String failure : new String[]{null, REFUSED}) {
                 answer("/supply/getList", failure);
                 assertTrue(loadMore(pages));
+                waitFor(() -> pages.getState() != RefreshState.Loading);
+                settle();
             }
             answerFromServer("/supply/getList");
             assertTrue(loadMore(pages));

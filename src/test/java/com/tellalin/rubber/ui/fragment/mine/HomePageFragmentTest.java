@@ -12,10 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalin.rubber.MainActivity;
 import com.tellalin.rubber.R;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalin.rubber.TestSupport;
+import com.tellalin.rubber.ui.Screens;
 import com.tellalin.rubber.ui.activity.businesscard.BusinessCardListActivity;
 import com.tellalin.rubber.ui.activity.businesscard.CompanyDetailsListActivity;
 import com.tellalin.rubber.ui.activity.businesscard.RecommendCompanyActivity;
@@ -25,7 +26,6 @@ import com.tellalin.rubber.ui.activity.demand.DemandDetailsActivity;
 import com.tellalin.rubber.ui.activity.mine.CustomerServiceActivity;
 import com.tellalin.rubber.ui.activity.offer.OfferDetailsActivity;
 import com.tellalin.rubber.ui.activity.supply.SupplyDetailsActivity;
-import com.tellalin.rubber.ui.Screens;
 import com.tellalin.rubber.ui.activity.supply.SupplyListActivity;
 import com.tellalin.rubber.utlis.SharedPreferencesHelper;
 

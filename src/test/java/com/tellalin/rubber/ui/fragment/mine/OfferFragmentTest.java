@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalin.rubber.MainActivity;
 import com.tellalin.rubber.R;
 import com.tellalin.rubber.TestSupport;
@@ -80,6 +81,8 @@ public class OfferFragmentTest {
         for (String failure : new String[]{null, REFUSED}) {
             answer("/price/getList", failure);
             assertTrue(loadMore(smart));
+            waitFor(() -> smart.getState() != RefreshState.Loading);
+            settle();
         }
         answerFromServer("/price/getList");
         assertTrue(loadMore(smart));
