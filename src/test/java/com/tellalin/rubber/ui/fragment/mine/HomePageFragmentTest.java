@@ -12,9 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalin.rubber.MainActivity;
 import com.tellalin.rubber.R;
 import com.tellalin.rubber.TestSupport;
+import com.tellalin.rubber.ui.Screens;
 import com.tellalin.rubber.ui.activity.businesscard.BusinessCardListActivity;
 import com.tellalin.rubber.ui.activity.businesscard.CompanyDetailsListActivity;
 import com.tellalin.rubber.ui.activity.businesscard.RecommendCompanyActivity;
@@ -85,6 +87,19 @@ public class HomePageFragmentTest {
             assertEquals(((Class<?>) row[1]).getName(), details.getComponent().getClassName());
             assertEquals(row[3], details.getStringExtra((String) row[2]));
         }
+    }
+
+    @Test
+    public void aPullToRefreshEndsWhenTheListsAreRefused() {
+        HomePageFragment home = home();
+        answer("/price/getNewPriceList", REFUSED);
+        answer("/supply/getNewSupplyList", REFUSED);
+        assertTrue(home.mSmartRefreshLayoutHomePage.autoRefresh());
+        Screens.settle();
+        settle();
+        Screens.settle();
+        assertEquals(RefreshState.None, home.mSmartRefreshLayoutHomePage.getState());
+        assertEquals(5, home.mRecyclerViewOffer.getAdapter().getItemCount());
     }
 
     @Test
