@@ -38,9 +38,8 @@ public class MemberPriceViewHolder extends BaseRecyclerViewHolder<MemberListBean
         mTvDiscountPrice.setText("￥" + entity.getPriceDisc());
         mTvOriginalPrice.setText("￥" + entity.getPriceOrig());
 
-        // setFlags replaces all the paint flags, so strike-through is the only flag left on this
-        // text.
-        mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//横线
+        // Strike-through is added to the text's other paint flags (anti-aliasing among them).
+        mTvOriginalPrice.getPaint().setFlags(mTvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//横线
 
         // When both prices are equal, only one price is shown, e.g. 99 and 99 shows just "￥99".
         if (entity.getPriceDisc() == entity.getPriceOrig()) {

@@ -35,7 +35,7 @@ public class SingleMemberPriceViewHolder extends BaseRecyclerViewHolder<SingleMe
         mTvOriginalPrice.setText("￥" + entity.getPriceOrig());
 
         //加上中划线
-        mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvOriginalPrice.getPaint().setFlags(mTvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //价格一样
         if (entity.getPriceDisc() == entity.getPriceOrig()) {

@@ -166,9 +166,10 @@ public class DemandCollectionDetailsActivity extends MyBaseActivity implements V
                             entity = bean.getData();
                             String pic = entity.getPic();
                             // The picture field is a comma-separated list, so "a.jpg,b.jpg" gives
-                            // two entries. Java's split drops trailing empty pieces. The banner
-                            // and the image preview both read this array.
-                            split = pic.split(",");
+                            // two entries. Java's split drops trailing empty pieces; a missing
+                            // field counts as "". The banner and the image preview both read this
+                            // array.
+                            split = (pic == null ? "" : pic).split(",");
                             // Only type "2", which setSupplySeekDetails labels as supply, gets a
                             // picture banner; every other type hides it.
                             if ("2".equals(entity.getSupplyType())) {

@@ -119,6 +119,7 @@ public class RecommendCompanyActivityTest {
         assertEquals("编辑资料", text(Robolectric.buildActivity(RecommendCompanyActivity.class).setup().get(),
                 R.id.title_right_textview));
         logIn("13800000004", "123456");
+        support.server.store().find("users", "4").put("companyDetails", "汽车密封条");
         RecommendCompanyActivity companies = Robolectric.buildActivity(RecommendCompanyActivity.class).setup().get();
         assertEquals("申请加入", text(companies, R.id.title_right_textview));
         ConnectivityManager network = (ConnectivityManager) companies.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -137,6 +138,8 @@ public class RecommendCompanyActivityTest {
         tap(companies, R.id.title_right_textview);
         started(companies, EditEnterpriseInformationActivity.class);
 
+        // the editor shows the saved profile once its answer is in; typing goes after it
+        waitFor(() -> text(edit, R.id.id_et_company_details).equals("汽车密封条"));
         type(edit, R.id.id_et_company_details, "专业生产汽车密封条");
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         tap(edit, R.id.id_tv_add_album);

@@ -153,7 +153,8 @@ public class MembershipCouponOrderTest {
         assertEquals("￥268", text(quarter, R.id.id_tv_discount_price));
         TextView original = quarter.findViewById(R.id.id_tv_original_price);
         assertEquals("￥597", original.getText().toString());
-        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, original.getPaint().getFlags());
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG,
+                original.getPaint().getFlags() & (Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG));
         View counted = list.getChildAt(1);
         assertEquals("次数会员", text(counted, R.id.tv_member_type));
         View fifty = ((RecyclerView) counted.findViewById(R.id.rlv_member_price)).getChildAt(0);

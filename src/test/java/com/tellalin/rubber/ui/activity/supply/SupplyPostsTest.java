@@ -300,6 +300,9 @@ public class SupplyPostsTest {
         SupplyCollectionDetailsActivity collected = Robolectric.buildActivity(SupplyCollectionDetailsActivity.class,
                 new Intent().putExtra("supplyId", "1")).setup().get();
         waitFor(() -> text(collected, R.id.id_tv_details_title).equals("【供应】泰国烟片胶RSS3现货"));
+        DemandCollectionDetailsActivity purchase = Robolectric.buildActivity(DemandCollectionDetailsActivity.class,
+                new Intent().putExtra("supplyId", "1")).setup().get();
+        waitFor(() -> text(purchase, R.id.id_tv_details_title).equals("【供应】泰国烟片胶RSS3现货"));
     }
 
     @Test
