@@ -150,7 +150,8 @@ public class MainActivityTest {
             assertEquals(screens[i].getName(), started(main));
             assertEquals(View.GONE, panel.getVisibility());
         }
-        // without a company name only the supply release opens
+        // without a company name only the supply release opens (once the profile answers that the login asked for are in)
+        settle();
         JGApplication.getUserTypeBean().getData().setCompanyName("");
         tap(main, R.id.id_rb_release);
         tap(main, R.id.id_ll_release_seek);
