@@ -282,6 +282,17 @@ public class SupplyPostsTest {
                 new Intent().putExtra("supplyId", "1")).setup().get();
         tap(mine, R.id.id_iv_shelter_contact);
         assertEquals(View.GONE, mine.findViewById(R.id.id_ll_contact).getVisibility());
+        // and a purchase post's
+        DemandDetailsActivity purchase = Robolectric.buildActivity(DemandDetailsActivity.class,
+                new Intent().putExtra("supplyId", "3")).setup().get();
+        tap(purchase, R.id.ll_collect);
+        tap(purchase, R.id.ll_share);
+        assertNull(shadowOf(purchase).getNextStartedActivity());
+        DemandCollectionDetailsActivity collectedPurchase = Robolectric.buildActivity(DemandCollectionDetailsActivity.class,
+                new Intent().putExtra("supplyId", "3")).setup().get();
+        tap(collectedPurchase, R.id.title_right_imageview1);
+        tap(popup().findViewById(R.id.id_tv_more_collection));
+        assertNull(shadowOf(collectedPurchase).getNextStartedActivity());
     }
 
     @Test
@@ -479,22 +490,6 @@ public class SupplyPostsTest {
         tap(supply, R.id.title_right_imageview1);
         tap(popup().findViewById(R.id.id_tv_more_report));
         assertEquals(SupplyReportActivity.class.getName(), shadowOf(supply).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void tapsOnAPurchasePostWhoseDetailsFailedDoNothing() {
-        logIn("13800000002", "123456");
-        answer("/supply/getDetail", null);
-        DemandDetailsActivity details = Robolectric.buildActivity(DemandDetailsActivity.class,
-                new Intent().putExtra("supplyId", "3")).setup().get();
-        tap(details, R.id.ll_collect);
-        tap(details, R.id.ll_share);
-        assertNull(shadowOf(details).getNextStartedActivity());
-        DemandCollectionDetailsActivity collected = Robolectric.buildActivity(DemandCollectionDetailsActivity.class,
-                new Intent().putExtra("supplyId", "3")).setup().get();
-        tap(collected, R.id.title_right_imageview1);
-        tap(popup().findViewById(R.id.id_tv_more_collection));
-        assertNull(shadowOf(collected).getNextStartedActivity());
     }
 
     @Test
