@@ -43,6 +43,7 @@ public class AdministratorsActivityTest {
         post.put("userId", "2");
         post.put("supplyType", "2");
         post.put("title", "代理烟片胶");
+        post.put("district", "云南省/昆明市/官渡区");
         post.put("pic", "");
         post.put("status", 1);
         post.put("dealStatus", 0);
@@ -61,6 +62,7 @@ public class AdministratorsActivityTest {
         waitForRows(posts, 1);
         assertEquals("顺丁橡胶BR9000华北市场价格", rows(offers, R.id.id_tv_title).get(5));
         assertEquals("【供应】代理烟片胶", rows(posts, R.id.id_tv_title).get(0));
+        assertEquals("发货地址：云南省/昆明市/官渡区", rows(posts, R.id.id_tv_address).get(0));
 
         tapRow(offers, 5);
         waitFor(() -> shadowOf(lists).peekNextStartedActivity() != null);

@@ -254,6 +254,14 @@ public class SupplyReleaseTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(states[i], text(rows.getChildAt(i), R.id.id_tv_deal_status));
         }
+        // a row that showed the purchase shows the next supply's picture
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 2);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.id_rl_supplyImg).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.id_iv_supplyImg).getVisibility());
 
         tapRow(rows, 0);
         SupplyDemandAdministrationDetailsActivity details = follow(mine, SupplyDemandAdministrationDetailsActivity.class);
