@@ -119,13 +119,7 @@ public class MainActivityTest {
         SmartRefreshLayout pages = tab.findViewById(R.id.id_smart_refresh_layout_seek);
         Screens.waitForRows(list, 10);
         // 12 purchase posts: a second page that fails or is refused is asked for again by the next pull
-        for (String failure : new String[]{null, REFUSED}) {
-            answer("/supply/getList", failure);
-            assertTrue(Screens.loadMore(pages));
-            settle();
-            Screens.settle();
-        }
-        answerFromServer("/supply/getList");
+        Screens.loadMoreFails(list, pages, "/supply/getList");
         assertTrue(Screens.loadMore(pages));
         Screens.waitForRows(list, 12);
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalin.rubber.MainActivity;
 import com.tellalin.rubber.TestSupport;
 import com.tellalin.rubber.config.JGApplication;
@@ -122,6 +123,24 @@ public class Screens {
         boolean started = layout.autoLoadMore();
         settle();
         return started;
+    }
+
+    /**
+     * Pulls up twice while path fails, first on the network, then refused: each pull must end and leave the list's
+     * rows as they were. Then path reaches the stand-in again.
+     */
+    public static void loadMoreFails(RecyclerView list, SmartRefreshLayout layout, String path) {
+        int shown = list.getAdapter().getItemCount();
+        for (String failure : new String[]{null, REFUSED}) {
+            answer(path, failure);
+            assertTrue(loadMore(layout));
+            waitFor(() -> {
+                settle();
+                return layout.getState() == RefreshState.None;
+            });
+            assertEquals(shown, list.getAdapter().getItemCount());
+        }
+        answerFromServer(path);
     }
 
     /** The view of the screen's fragment of that class. */

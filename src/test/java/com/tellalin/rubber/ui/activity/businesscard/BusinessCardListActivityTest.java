@@ -96,15 +96,7 @@ public class BusinessCardListActivityTest {
             settle();
             return pages.getState() == RefreshState.None;
         });
-        for (String answer : new String[]{null, REFUSED}) {
-            answer("/card/getList", answer);
-            assertTrue(loadMore(pages));
-            waitFor(() -> {
-                settle();
-                return pages.getState() == RefreshState.None;
-            });
-        }
-        answerFromServer("/card/getList");
+        loadMoreFails(list, pages, "/card/getList");
         assertTrue(loadMore(pages));
         waitForRows(list, 11);
         assertEquals(11, new HashSet<>(rows(list, R.id.id_tv_company_name)).size());
@@ -195,13 +187,7 @@ public class BusinessCardListActivityTest {
             RecyclerView list = fragmentView(card, type).findViewById(R.id.id_recycler_view_card);
             SmartRefreshLayout pages = fragmentView(card, type).findViewById(R.id.id_smart_refresh_layout_card);
             waitForRows(list, 10);
-            for (String failure : new String[]{null, REFUSED}) {
-                answer("/supply/getList", failure);
-                assertTrue(loadMore(pages));
-                waitFor(() -> pages.getState() != RefreshState.Loading);
-                settle();
-            }
-            answerFromServer("/supply/getList");
+            loadMoreFails(list, pages, "/supply/getList");
             assertTrue(loadMore(pages));
             waitForRows(list, 11);
             tap(tabs.getTabAt(1).view);

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.radish.framelibrary.utils.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalin.rubber.MainActivity;
 import com.tellalin.rubber.R;
 import com.tellalin.rubber.TestSupport;
@@ -99,15 +98,7 @@ public class RecommendCompanyActivityTest {
         RecyclerView list = companies.findViewById(R.id.rlv);
         SmartRefreshLayout pages = companies.findViewById(R.id.smart);
         waitForRows(list, 30);
-        for (String answer : new String[]{null, REFUSED}) {
-            answer("/card/getRecommendAllList", answer);
-            assertTrue(loadMore(pages));
-            waitFor(() -> {
-                settle();
-                return pages.getState() == RefreshState.None;
-            });
-        }
-        answerFromServer("/card/getRecommendAllList");
+        loadMoreFails(list, pages, "/card/getRecommendAllList");
         assertTrue(loadMore(pages));
         waitForRows(list, 33);
     }

@@ -3,7 +3,7 @@ package com.tellalin.rubber.ui.activity.mine;
 import static com.tellalin.rubber.TestSupport.*;
 import static com.tellalin.rubber.ui.activity.circle.CirclesTest.*;
 import static com.tellalin.rubber.ui.Screens.loadMore;
-import static com.tellalin.rubber.ui.Screens.settle;
+import static com.tellalin.rubber.ui.Screens.loadMoreFails;
 import static com.tellalin.rubber.ui.activity.supply.SupplyPostsTest.popup;
 import static org.junit.Assert.*;
 
@@ -136,14 +136,7 @@ public class MyCollectionActivityTest {
     private static void loadsAgain(Activity list, String path) {
         SmartRefreshLayout layout = list.findViewById(R.id.id_smart_refresh_layout_collection);
         waitForRows(list, 10);
-        for (String failure : new String[]{null, REFUSED}) {
-            answer(path, failure);
-            assertTrue(loadMore(layout));
-            waitFor(() -> !layout.isLoading());
-            settle();
-            waitForRows(list, 10);
-        }
-        answerFromServer(path);
+        loadMoreFails(list.findViewById(R.id.id_recycler_view_collection), layout, path);
         assertTrue(loadMore(layout));
         waitForRows(list, 11);
     }

@@ -1,6 +1,7 @@
 package com.tellalin.rubber.ui.activity.supply;
 
 import static com.tellalin.rubber.TestSupport.*;
+import static com.tellalin.rubber.ui.Screens.loadMoreFails;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,23 +247,9 @@ public class SupplyPostsTest {
         RecyclerView list = activity.findViewById(R.id.id_recycler_view_supply);
         waitForRows(list, 10);
         SmartRefreshLayout refresh = activity.findViewById(R.id.id_smart_refresh_layout_supply);
-        answer("/supply/getList", REFUSED);
-        assertTrue(refresh.autoLoadMore());
-        waitForFinish(refresh);
-        answer("/supply/getList", null);
-        assertTrue(refresh.autoLoadMore());
-        waitForFinish(refresh);
-        answerFromServer("/supply/getList");
+        loadMoreFails(list, refresh, "/supply/getList");
         assertTrue(refresh.autoLoadMore());
         waitForRows(list, 12);
-    }
-
-    /** Lets the layout's animations run until it is idle again (its load finished). */
-    static void waitForFinish(SmartRefreshLayout layout) {
-        waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return layout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None;
-        });
     }
 
     @Test

@@ -139,12 +139,7 @@ public class SupplyReleaseTest {
         tap(list, R.id.title_right_textview);
         SupplyReleaseActivity activity = follow(list, SupplyReleaseActivity.class);
         assertEquals("市南区", text(activity, R.id.id_tv_district));
-        type(activity, R.id.id_et_title, "马来西亚标准胶");
-        category(activity, "天然橡胶");
-        type(activity, R.id.id_et_price, "12800");
-        type(activity, R.id.id_et_number, "20");
-        unit(activity, "千克");
-        type(activity, R.id.id_et_details, "现货");
+        fillIn(activity);
         release(activity, "请上传图片或视频！");
 
         // four pictures from the picker, which takes three (the grid's size); the second removed again in the preview
@@ -323,12 +318,7 @@ public class SupplyReleaseTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         SupplyReleaseActivity activity = Robolectric.buildActivity(SupplyReleaseActivity.class).setup().get();
-        type(activity, R.id.id_et_title, "马来西亚标准胶");
-        category(activity, "天然橡胶");
-        type(activity, R.id.id_et_price, "12800");
-        type(activity, R.id.id_et_number, "20");
-        unit(activity, "千克");
-        type(activity, R.id.id_et_details, "现货");
+        fillIn(activity);
         answer("/file/upload", REFUSED);
         // the picture's upload refused, then (with a video too) the video's
         pick(activity, addTile(activity), file(activity, "a.png"));
@@ -348,6 +338,16 @@ public class SupplyReleaseTest {
         pick(edit, edit.findViewById(R.id.id_iv_video_url), file(edit, "clip.mp4"));
         releaseFails(edit, "供应修改失败");
         assertEquals("泰国烟片胶RSS3现货", support.server.store().find("supplies", "1").getString("title"));
+    }
+
+    /** Fills in every field of the release form but its pictures and video. */
+    static void fillIn(Activity activity) {
+        type(activity, R.id.id_et_title, "马来西亚标准胶");
+        category(activity, "天然橡胶");
+        type(activity, R.id.id_et_price, "12800");
+        type(activity, R.id.id_et_number, "20");
+        unit(activity, "千克");
+        type(activity, R.id.id_et_details, "现货");
     }
 
     /** The add tile of the screen's picture grid. */

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalin.rubber.MainActivity;
 import com.tellalin.rubber.R;
 import com.tellalin.rubber.TestSupport;
@@ -78,13 +77,7 @@ public class OfferFragmentTest {
         assertFalse(marked(grid, 1));
         assertEquals("青岛保税区天然橡胶价格行情", rows(list, R.id.id_tv_title).get(0));
         // a next page that fails or is refused is asked for again by the next pull
-        for (String failure : new String[]{null, REFUSED}) {
-            answer("/price/getList", failure);
-            assertTrue(loadMore(smart));
-            waitFor(() -> smart.getState() != RefreshState.Loading);
-            settle();
-        }
-        answerFromServer("/price/getList");
+        loadMoreFails(list, smart, "/price/getList");
         assertTrue(loadMore(smart));
         waitForRows(list, 17);
         assertEquals("天然橡胶日报14", rows(list, R.id.id_tv_title).get(16));
