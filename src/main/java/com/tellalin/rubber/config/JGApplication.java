@@ -48,7 +48,7 @@ public class JGApplication extends BaseApplication {
     public static final String WECHAT_APPID = "YOUR_WECHAT_APP_ID";
     public static IWXAPI WX_API;
     private HttpProxyCacheServer proxy;
-    private HttpProxyCacheServer proxy1;
+    private HttpProxyCacheServer largeCacheProxy;
     /**
      * 会话未读总数.
      */
@@ -175,16 +175,16 @@ public class JGApplication extends BaseApplication {
         JGApplication app = (JGApplication) context.getApplicationContext();
         return app.proxy == null? (app.proxy = app.newProxy(context)) : app.proxy;
     }
-    public static HttpProxyCacheServer getProxy1(Context context) {
+    public static HttpProxyCacheServer getLargeCacheProxy(Context context) {
         JGApplication app = (JGApplication) context.getApplicationContext();
-        return app.proxy1 == null ? (app.proxy1 = app.newProxy1(context)) : app.proxy1;
+        return app.largeCacheProxy == null ? (app.largeCacheProxy = app.newLargeCacheProxy(context)) : app.largeCacheProxy;
     }
 
     /**
      * The cache cap is 1024*1024*1024 = 1,073,741,824 bytes, with at most 30 files; the proxy from
      * newProxy uses the library defaults instead.
      */
-    private HttpProxyCacheServer newProxy1(Context context) {
+    private HttpProxyCacheServer newLargeCacheProxy(Context context) {
         return new HttpProxyCacheServer.Builder(this)
                 .maxCacheSize(1024*1024*1024)       // 1 Gb for cache
                 .maxCacheFilesCount(30)
