@@ -1,6 +1,7 @@
 package com.tellalin.arealibrary.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public class AreaLinkageMenuPoup extends PopupWindow {
         this.mArrowIv = arrowIv;
         mLlProvince = getContentView().findViewById(R.id.id_ll_area_province);
         mLlCity = getContentView().findViewById(R.id.id_ll_area_city);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         // 关闭时箭头转回
         setOnDismissListener(() -> mArrowIv.setRotation(0));

@@ -85,7 +85,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         mBtnQuestion.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mBtnQuestion.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBtnQuestion.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         DisplayMetrics dm = new DisplayMetrics();

@@ -43,7 +43,7 @@ public class MyIdentityPopupWindow extends PopupWindow {
         this.mArrowIv = arrowIv;
         ListView listView = (ListView) getContentView();
         listView.setBackgroundColor(Color.WHITE);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         // 关闭时箭头转回
         setOnDismissListener(() -> mArrowIv.setRotation(0));

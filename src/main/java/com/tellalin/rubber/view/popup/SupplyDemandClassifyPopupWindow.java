@@ -1,6 +1,7 @@
 package com.tellalin.rubber.view.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class SupplyDemandClassifyPopupWindow extends PopupWindow {
     public SupplyDemandClassifyPopupWindow(Activity activity, ImageView arrowIv) {
         super(new ListView(activity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.mArrowIv = arrowIv;
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         // 关闭时箭头转回
         setOnDismissListener(() -> mArrowIv.setRotation(0));
