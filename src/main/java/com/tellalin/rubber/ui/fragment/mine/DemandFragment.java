@@ -141,8 +141,8 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
         setSupplyRecyclerAdapter();
 
 
-        BannerView viewById = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
-        SetAdvertisementViewUtil util = new SetAdvertisementViewUtil(mActivity, viewById, 5, 2);
+        BannerView bannerView = mView.findViewById(R.id.id_iv_advertisement);
+        SetAdvertisementViewUtil util = new SetAdvertisementViewUtil(mActivity, bannerView, 5, 2);
         // The same advertisement load runs again on every pull-to-refresh.
         util.loadSupplyDemandAdvertisement("4", String.valueOf(Integer.MAX_VALUE));
 
@@ -192,8 +192,8 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
                 // here. The field's text, not an earlier keyWord value, decides the query.
                 keyWord = mEtSearch.getText().toString().trim();
 
-                BannerView viewById = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
-                SetAdvertisementViewUtil util = new SetAdvertisementViewUtil(mActivity, viewById, 5, 2);
+                BannerView bannerView = mView.findViewById(R.id.id_iv_advertisement);
+                SetAdvertisementViewUtil util = new SetAdvertisementViewUtil(mActivity, bannerView, 5, 2);
                 util.loadSupplyDemandAdvertisement("4", String.valueOf(Integer.MAX_VALUE));
 
 

@@ -517,7 +517,7 @@ public class MineFragment extends BaseFragment {
     private void getBusinessCardDetails() {
         // The user id comes from shared preferences and is "" if none was stored. After Logout
         // clears preferences it is empty.
-        String userId = (String) SPUtils.get(JGApplication.context, "userId", "");
+        String userId = SPUtils.get(JGApplication.context, "userId", "");
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         OkHttpUtils.post().url(InterfaceUrl.getInterfaceUrl("/card/getDetail"))
