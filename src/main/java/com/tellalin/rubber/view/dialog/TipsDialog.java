@@ -69,29 +69,29 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
     }
 
-    private void setWebView(WebView mBtnQuestion) {
-        mBtnQuestion.getSettings().setLoadWithOverviewMode(true);
-        mBtnQuestion.getSettings().setUseWideViewPort(true);
-        mBtnQuestion.getSettings().setDomStorageEnabled(true);
-        mBtnQuestion.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        mBtnQuestion.getSettings().setDisplayZoomControls(false);
-        mBtnQuestion.setHorizontalScrollBarEnabled(false);
-        mBtnQuestion.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        mBtnQuestion.getSettings().setJavaScriptEnabled(true);
-        mBtnQuestion.getSettings().setSupportZoom(true);//设置可以支持缩放
-        mBtnQuestion.getSettings().setBuiltInZoomControls(true);//设置出现缩放工具 是否使用WebView内置的缩放组件，由浮动在窗口上的缩放控制和手势缩放控制组成，默认false
+    private void setWebView(WebView webView) {
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.setHorizontalScrollBarEnabled(false);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setSupportZoom(true);//设置可以支持缩放
+        webView.getSettings().setBuiltInZoomControls(true);//设置出现缩放工具 是否使用WebView内置的缩放组件，由浮动在窗口上的缩放控制和手势缩放控制组成，默认false
         // With no cache, the policy is fetched again each time the dialog is built, so it always
         // shows the current page.
-        mBtnQuestion.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        mBtnQuestion.getSettings().setBlockNetworkImage(false);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21, so older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBtnQuestion.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         DisplayMetrics dm = new DisplayMetrics();
-        mBtnQuestion.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        mBtnQuestion.getSettings().setDefaultTextEncodingName("utf-8");//设置编码格式
-        mBtnQuestion.loadUrl("https://api.example/app/privacyPolicy.html");
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.getSettings().setDefaultTextEncodingName("utf-8");//设置编码格式
+        webView.loadUrl("https://api.example/app/privacyPolicy.html");
     }
 
     String html = "只有您在第一次使用本APP或本APP用户服务协议和隐私政策发生更新或改变时，您才会看到本弹框。请您详细阅读《用户服务协议》和《隐私政策》，并及时了解本次更新的内容，保证您的个人隐私权限不受侵犯。</br>\n" +
