@@ -342,11 +342,11 @@ public class HomePageFragment extends BaseFragment {
         imageList = new ArrayList<>();
         Iterator<AdvertisementBean> iterator = content.iterator();
         while (iterator.hasNext()) {
-            AdvertisementBean AdvertisementBean = iterator.next();
+            AdvertisementBean advertisementBean = iterator.next();
             // Every advertisement adds exactly one entry, even when its picture is null. This
             // keeps imageList the same size and order as content, which the banner click handler
             // relies on.
-            imageList.add(AdvertisementBean.getPic());
+            imageList.add(advertisementBean.getPic());
         }
         if (imageList.isEmpty()) {
             rl_banner.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class HomePageFragment extends BaseFragment {
 
             @Override
             public void OnBannerClick(Object data, int position) {
-                setOnItemClickListener(position);
+                onBannerClick(position);
             }
 
         });
@@ -484,9 +484,9 @@ public class HomePageFragment extends BaseFragment {
 
 
     /**
-     * 监听Banner - setOnItemClickListener
+     * 监听Banner
      */
-    private void setOnItemClickListener(int position) {
+    private void onBannerClick(int position) {
         if (NoDoubleClickUtils.isDoubleClick()) return;
         // The banner position indexes straight into content. This works because imageList is built
         // from content in the same order, with one entry per item.
