@@ -124,8 +124,7 @@ public class MainActivity extends MyBaseActivity {
             //获取未查看的优惠券
             getDiscountInfo();
         }
-        UpdateManagerUtils updateManagerUtils = new UpdateManagerUtils(this, 0);
-        updateManagerUtils.Update();
+        new UpdateManagerUtils(this, 0).Update();
     }
 
     /**
@@ -150,8 +149,7 @@ public class MainActivity extends MyBaseActivity {
                         if ("000".equals(discountListBean.getCode())) {
                             List<DiscountBean> discountBeanList = discountListBean.getData().getContent();
                             if (discountBeanList != null && discountBeanList.size() != 0) {
-                                GetDiscountDialog mKindOfGoodsDialog = new GetDiscountDialog(MainActivity.this, discountBeanList);
-                                mKindOfGoodsDialog.show();
+                                new GetDiscountDialog(MainActivity.this, discountBeanList).show();
                             }
                         }
                     }

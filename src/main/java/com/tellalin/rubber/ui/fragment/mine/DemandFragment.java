@@ -119,9 +119,8 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
         mTitleView = new TitleBuilderView(getContentView())
                 .setMiddleTitleText("采购")
                 .setRightText("免费发布").setRightTextListener(this);
-        View right_textview = mTitleView.getRight_textview();
 
-        TextAnimation.startShakeByProperty(right_textview, 0.8f, 1.2f, 11, 2000);
+        TextAnimation.startShakeByProperty(mTitleView.getRight_textview(), 0.8f, 1.2f, 11, 2000);
         mTitleView.getRight_textview().setTextColor(getResources().getColor(R.color.red_ec1010));
 
         mClassifyIv.setBackgroundResource(R.mipmap.icon_arrow_solid_down);

@@ -490,8 +490,7 @@ public class HomePageFragment extends BaseFragment {
         if (NoDoubleClickUtils.isDoubleClick()) return;
         // The banner position indexes straight into content. This works because imageList is built
         // from content in the same order, with one entry per item.
-        AdvertisementBean advertisementBean = content.get(position);
-        AdClickUitls.AdvertisementBean(mActivity, advertisementBean);
+        AdClickUitls.AdvertisementBean(mActivity, content.get(position));
 
     }
 
@@ -871,10 +870,9 @@ public class HomePageFragment extends BaseFragment {
      * 圈子数据统计
      */
     private void circleStatistics() {
-        String access_token = JGApplication.getAccess_token();
         OkHttpUtils.post()
                 .url(InterfaceUrl.getInterfaceUrl("/circle/circleStatistics"))
-                .addHeader("Authorization", "bearer" + access_token)//need Token
+                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())//need Token
                 .build()
                 .execute(new StringCallback() {
                     @Override

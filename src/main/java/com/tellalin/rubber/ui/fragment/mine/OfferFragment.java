@@ -225,8 +225,7 @@ public class OfferFragment extends BaseFragment {
         mRecyclerViewOffer.setAdapter(offerRecyclerAdapter);
         offerRecyclerAdapter.setOnItemClickListener((view, position) -> {
             // Details require login because the detail request sends the access token.
-            boolean isLogin = CheckLoginDialog.againJudgeLogin(mActivity);
-            if (!isLogin) {
+            if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                 return;
             }
             if (NoDoubleClickUtils.isDoubleClick()) {
@@ -244,9 +243,8 @@ public class OfferFragment extends BaseFragment {
     //获取详情
     private void getOfferDetails(int position) {
         OfferBean bean = offerList.get(position);
-        String ids = bean.getId() + "";
         HashMap<String, String> map = new HashMap<>();
-        map.put("priceId", ids);
+        map.put("priceId", bean.getId() + "");
         OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl("/price/getDetail")).addHeader("Authorization", "bearer" + JGApplication.getAccess_token()).params(map).build().execute(new StringCallback() {
 
 
