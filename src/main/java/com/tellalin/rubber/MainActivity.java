@@ -483,7 +483,6 @@ public class MainActivity extends MyBaseActivity {
                         LogUtils.i(response);
                         UserDetailsBean userDetailsBean = JSON.parseObject(response, UserDetailsBean.class);
                         if ("000".equals(userDetailsBean.getCode())) {
-                            userDetailsBean.getData();
                             JGApplication.setUserTypeBean(userDetailsBean);
                         }
                     }
