@@ -72,7 +72,7 @@ public class SetAdvertisementViewUtil {
                         mBannerView.setVisibility(View.VISIBLE);
                         mBannerView.setAdapter(new BannerAdapter(mActivity, radius, pics));
                         mBannerView.setScrollDuration(3000);
-                        mBannerView.setOnItemClickListener((v, position1) -> AdClickUitls.AdvertisementBean(mActivity, content.get(position1)));
+                        mBannerView.setOnItemClickListener((v, index) -> AdClickUitls.AdvertisementBean(mActivity, content.get(index)));
                         mBannerView.start();
                     }
                 });
