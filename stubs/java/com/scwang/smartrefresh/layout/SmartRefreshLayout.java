@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served by any
-// registry): the old names this app uses, handed on to the served 2.x kernel
+// registry): the old names this app uses, handed on to the served 3.x kernel
 // (com.scwang.smart.refresh.layout).
 package com.scwang.smartrefresh.layout;
 
@@ -55,7 +55,7 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
 
     /**
      * As in 1.x, a successful refresh turns load-more on again (resets no-more-data). That is done
-     * here, at once, rather than when the finish runs (the 2.x kernel posts it), so that a
+     * here, at once, rather than when the finish runs (the 3.x kernel posts it), so that a
      * finishLoadMoreWithNoMoreData() called right after in the same answer is never undone.
      */
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x's constant.SpinnerStyle (not served by any registry): the
-// 2.x kernel's styles under the old name.
+// 3.x kernel's styles under the old name.
 package com.scwang.smartrefresh.layout.constant;
 
 public class SpinnerStyle {

@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x's footer.ClassicsFooter (not served by any registry): the
-// served 2.x classics footer under the old name.
+// served 3.x classics footer under the old name.
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;

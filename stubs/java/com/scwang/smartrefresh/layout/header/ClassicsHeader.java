@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x's header.ClassicsHeader (not served by any registry): the
-// served 2.x classics header under the old name.
+// served 3.x classics header under the old name.
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
