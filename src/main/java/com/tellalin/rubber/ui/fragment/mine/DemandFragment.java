@@ -119,9 +119,8 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
         mTitleView = new TitleBuilderView(getContentView())
                 .setMiddleTitleText("采购")
                 .setRightText("免费发布").setRightTextListener(this);
-        View right_textview = mTitleView.getRight_textview();
 
-        TextAnimation.startShakeByProperty(right_textview, 0.8f, 1.2f, 11, 2000);
+        TextAnimation.startShakeByProperty(mTitleView.getRight_textview(), 0.8f, 1.2f, 11, 2000);
         mTitleView.getRight_textview().setTextColor(getResources().getColor(R.color.red_ec1010));
 
         mClassifyIv.setBackgroundResource(R.mipmap.icon_arrow_solid_down);
@@ -141,8 +140,8 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
         setSupplyRecyclerAdapter();
 
 
-        BannerView viewById = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
-        SetAdvertisementViewUtil util = new SetAdvertisementViewUtil(mActivity, viewById, 5, 2);
+        BannerView bannerView = mView.findViewById(R.id.id_iv_advertisement);
+        SetAdvertisementViewUtil util = new SetAdvertisementViewUtil(mActivity, bannerView, 5, 2);
         // The same advertisement load runs again on every pull-to-refresh.
         util.loadSupplyDemandAdvertisement("4", String.valueOf(Integer.MAX_VALUE));
 
@@ -192,8 +191,8 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
                 // here. The field's text, not an earlier keyWord value, decides the query.
                 keyWord = mEtSearch.getText().toString().trim();
 
-                BannerView viewById = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
-                SetAdvertisementViewUtil util = new SetAdvertisementViewUtil(mActivity, viewById, 5, 2);
+                BannerView bannerView = mView.findViewById(R.id.id_iv_advertisement);
+                SetAdvertisementViewUtil util = new SetAdvertisementViewUtil(mActivity, bannerView, 5, 2);
                 util.loadSupplyDemandAdvertisement("4", String.valueOf(Integer.MAX_VALUE));
 
 

@@ -342,11 +342,11 @@ public class HomePageFragment extends BaseFragment {
         imageList = new ArrayList<>();
         Iterator<AdvertisementBean> iterator = content.iterator();
         while (iterator.hasNext()) {
-            AdvertisementBean AdvertisementBean = iterator.next();
+            AdvertisementBean advertisementBean = iterator.next();
             // Every advertisement adds exactly one entry, even when its picture is null. This
             // keeps imageList the same size and order as content, which the banner click handler
             // relies on.
-            imageList.add(AdvertisementBean.getPic());
+            imageList.add(advertisementBean.getPic());
         }
         if (imageList.isEmpty()) {
             rl_banner.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class HomePageFragment extends BaseFragment {
 
             @Override
             public void OnBannerClick(Object data, int position) {
-                setOnItemClickListener(position);
+                onBannerClick(position);
             }
 
         });
@@ -484,14 +484,13 @@ public class HomePageFragment extends BaseFragment {
 
 
     /**
-     * 监听Banner - setOnItemClickListener
+     * 监听Banner
      */
-    private void setOnItemClickListener(int position) {
+    private void onBannerClick(int position) {
         if (NoDoubleClickUtils.isDoubleClick()) return;
         // The banner position indexes straight into content. This works because imageList is built
         // from content in the same order, with one entry per item.
-        AdvertisementBean advertisementBean = content.get(position);
-        AdClickUitls.AdvertisementBean(mActivity, advertisementBean);
+        AdClickUitls.AdvertisementBean(mActivity, content.get(position));
 
     }
 
@@ -871,10 +870,9 @@ public class HomePageFragment extends BaseFragment {
      * 圈子数据统计
      */
     private void circleStatistics() {
-        String access_token = JGApplication.getAccess_token();
         OkHttpUtils.post()
                 .url(InterfaceUrl.getInterfaceUrl("/circle/circleStatistics"))
-                .addHeader("Authorization", "bearer" + access_token)//need Token
+                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())//need Token
                 .build()
                 .execute(new StringCallback() {
                     @Override
