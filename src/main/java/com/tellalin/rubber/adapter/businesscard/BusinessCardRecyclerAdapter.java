@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.radish.framelibrary.base.BaseRecyclerViewAdapter;
@@ -35,7 +34,7 @@ public class BusinessCardRecyclerAdapter extends BaseRecyclerViewAdapter<Busines
      * 填充名片行（item_layout_business_card），picUrl 为左侧图片
      */
     static void setCardView(View itemView, BusinessCardBean bean, String picUrl) {
-        GlideUtils.loadCircularImg(itemView.getContext(), picUrl, (ImageView) itemView.findViewById(R.id.id_iv_head_portrait));
+        GlideUtils.loadCircularImg(itemView.getContext(), picUrl, itemView.findViewById(R.id.id_iv_head_portrait));
         ((TextView) itemView.findViewById(R.id.id_tv_company_name)).setText(bean.getCompanyName());
         TextView mTvIdentity = itemView.findViewById(R.id.id_tv_identity);
         mTvIdentity.setText(bean.getUserType());

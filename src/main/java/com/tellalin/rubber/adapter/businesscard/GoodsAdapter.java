@@ -1,7 +1,5 @@
 package com.tellalin.rubber.adapter.businesscard;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.radish.framelibrary.utils.imageloader.GlideUtils;
@@ -18,7 +16,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsAdapter.Bean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, Bean item) {
-        GlideUtils.loadImg(getContext(), item.getUrl(), (ImageView) helper.getView(R.id.iv_goods));
+        GlideUtils.loadImg(getContext(), item.getUrl(), helper.getView(R.id.iv_goods));
         helper.setText(R.id.tv_title, item.getTitle());
     }
 

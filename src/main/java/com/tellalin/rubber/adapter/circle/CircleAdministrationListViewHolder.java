@@ -107,7 +107,7 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
         // Delete is shown only when the post's userId equals the stored userId. The stored value
         // defaults to "" when none is saved. getUserId() must not be null, since equals is called
         // on it.
-        String userId = (String) SPUtils.get(itemView.getContext(), "userId", "");
+        String userId = SPUtils.get(itemView.getContext(), "userId", "");
         if (entity.getUserId().equals(userId)) {
             mLlDelete.setVisibility(View.VISIBLE);
         } else {

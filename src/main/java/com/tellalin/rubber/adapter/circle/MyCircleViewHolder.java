@@ -80,32 +80,32 @@ public class MyCircleViewHolder extends BaseRecyclerViewHolder<CircleBean> imple
 
     public MyCircleViewHolder(View itemView) {
         super(itemView);
-        mIvHeadPortrait = (ImageView) itemView.findViewById(R.id.id_iv_head_portrait);
-        mTvName = (TextView) itemView.findViewById(R.id.id_tv_name);
-        mTvIdentity = (TextView) itemView.findViewById(R.id.id_tv_identity);
-        mTvAddress = (TextView) itemView.findViewById(R.id.id_tv_address);
-        mTvContent = (TextView) itemView.findViewById(R.id.id_tv_content);
-        mRecyclerViewPicture = (RecyclerView) itemView.findViewById(R.id.id_recycler_view_picture);
-        mTvReleaseTime = (TextView) itemView.findViewById(R.id.id_tv_release_time);
-        mLlDelete = (LinearLayout) itemView.findViewById(R.id.id_ll_delete);
-        mLlLocation = (LinearLayout) itemView.findViewById(R.id.id_ll_location);
-        mTvLocation = (TextView) itemView.findViewById(R.id.id_tv_location);
-        mLlGeneral = (LinearLayout) itemView.findViewById(R.id.id_ll_general);
-        mTvShareNum = (TextView) itemView.findViewById(R.id.id_tv_share_num);
-        mLlShare = (LinearLayout) itemView.findViewById(R.id.id_ll_share);
-        mIvCollect = (ImageView) itemView.findViewById(R.id.id_iv_collect);
-        mLlCollect = (LinearLayout) itemView.findViewById(R.id.id_ll_collect);
-        mTvCollectNum = (TextView) itemView.findViewById(R.id.id_tv_collect_num);
-        mTvCommentNum = (TextView) itemView.findViewById(R.id.id_tv_comment_num);
-        mLlComment = (LinearLayout) itemView.findViewById(R.id.id_ll_comment);
-        mRecyclerViewCircleComment = (RecyclerView) itemView.findViewById(R.id.id_recycler_view_circle_comment);
-        mLlCircleComment = (LinearLayout) itemView.findViewById(R.id.id_ll_circle_comment);
+        mIvHeadPortrait = itemView.findViewById(R.id.id_iv_head_portrait);
+        mTvName = itemView.findViewById(R.id.id_tv_name);
+        mTvIdentity = itemView.findViewById(R.id.id_tv_identity);
+        mTvAddress = itemView.findViewById(R.id.id_tv_address);
+        mTvContent = itemView.findViewById(R.id.id_tv_content);
+        mRecyclerViewPicture = itemView.findViewById(R.id.id_recycler_view_picture);
+        mTvReleaseTime = itemView.findViewById(R.id.id_tv_release_time);
+        mLlDelete = itemView.findViewById(R.id.id_ll_delete);
+        mLlLocation = itemView.findViewById(R.id.id_ll_location);
+        mTvLocation = itemView.findViewById(R.id.id_tv_location);
+        mLlGeneral = itemView.findViewById(R.id.id_ll_general);
+        mTvShareNum = itemView.findViewById(R.id.id_tv_share_num);
+        mLlShare = itemView.findViewById(R.id.id_ll_share);
+        mIvCollect = itemView.findViewById(R.id.id_iv_collect);
+        mLlCollect = itemView.findViewById(R.id.id_ll_collect);
+        mTvCollectNum = itemView.findViewById(R.id.id_tv_collect_num);
+        mTvCommentNum = itemView.findViewById(R.id.id_tv_comment_num);
+        mLlComment = itemView.findViewById(R.id.id_ll_comment);
+        mRecyclerViewCircleComment = itemView.findViewById(R.id.id_recycler_view_circle_comment);
+        mLlCircleComment = itemView.findViewById(R.id.id_ll_circle_comment);
 
         mLlDelete.setOnClickListener(this);
         mLlShare.setOnClickListener(this);
         mLlCollect.setOnClickListener(this);
         mLlComment.setOnClickListener(this);
-        mTvDealStatus = (TextView) itemView.findViewById(R.id.id_tv_deal_status);
+        mTvDealStatus = itemView.findViewById(R.id.id_tv_deal_status);
 
         // Post pictures are laid out three per row; this is set once here, and each bind only
         // swaps the adapter.

@@ -47,7 +47,7 @@ public class ManyClassListAdapter extends BaseAdapter {
             // the row.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_pop_list, null);
             viewHolder = new ViewHolder();
-            viewHolder.tv = (TextView) convertView.findViewById(R.id.pop_list_item_tv);
+            viewHolder.tv = convertView.findViewById(R.id.pop_list_item_tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -47,7 +47,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_textview, null);
             viewHolder = new ViewHolder();
-            viewHolder.mSelectTv = (TextView) convertView.findViewById(R.id.id_tv_name);
+            viewHolder.mSelectTv = convertView.findViewById(R.id.id_tv_name);
             viewHolder.mSelectTv.setGravity(Gravity.LEFT);
             viewHolder.mSelectTv.setTextSize(16f);
             convertView.setTag(viewHolder);

@@ -47,8 +47,8 @@ public class SelectionStateListAdapter extends BaseAdapter {
 
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_pop_list, null);
             viewHolder = new ViewHolder();
-            viewHolder.layout = (RelativeLayout) convertView.findViewById(R.id.pop_list_item_layout);
-            viewHolder.mSelectTv = (TextView) convertView.findViewById(R.id.pop_list_item_tv);
+            viewHolder.layout = convertView.findViewById(R.id.pop_list_item_layout);
+            viewHolder.mSelectTv = convertView.findViewById(R.id.pop_list_item_tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

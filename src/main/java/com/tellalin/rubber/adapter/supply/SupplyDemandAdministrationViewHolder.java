@@ -26,14 +26,14 @@ public class SupplyDemandAdministrationViewHolder extends BaseRecyclerViewHolder
     public SupplyDemandAdministrationViewHolder(View itemView) {
         super(itemView);
 
-        mRlSupplyImg = (RelativeLayout) itemView.findViewById(R.id.id_rl_supplyImg);
-        mIvSupplyImg = (ImageView) itemView.findViewById(R.id.id_iv_supplyImg);
-        mIvSuspend = (ImageView) itemView.findViewById(R.id.id_iv_suspend);
-        mTvTitle = (TextView) itemView.findViewById(R.id.id_tv_title);
-        mTvNumber = (TextView) itemView.findViewById(R.id.id_tv_number);
-        mTvAddress = (TextView) itemView.findViewById(R.id.id_tv_address);
-        mTvTime = (TextView) itemView.findViewById(R.id.id_tv_time);
-        mIvState = (ImageView) itemView.findViewById(R.id.id_iv_state);
+        mRlSupplyImg = itemView.findViewById(R.id.id_rl_supplyImg);
+        mIvSupplyImg = itemView.findViewById(R.id.id_iv_supplyImg);
+        mIvSuspend = itemView.findViewById(R.id.id_iv_suspend);
+        mTvTitle = itemView.findViewById(R.id.id_tv_title);
+        mTvNumber = itemView.findViewById(R.id.id_tv_number);
+        mTvAddress = itemView.findViewById(R.id.id_tv_address);
+        mTvTime = itemView.findViewById(R.id.id_tv_time);
+        mIvState = itemView.findViewById(R.id.id_iv_state);
     }
 
     @Override
