@@ -29,7 +29,6 @@ public class SingleMemberPriceRecyclerAdapter extends BaseRecyclerViewAdapter<Si
         // Every row uses the same layout whatever the viewType. The parent is passed with
         // attachToRoot false so its layout params apply while RecyclerView does the attaching.
         View view = LayoutInflater.from(context).inflate(R.layout.item_layout_member_price_selection, viewGroup, false);
-        SingleMemberPriceViewHolder viewHolder = new SingleMemberPriceViewHolder(view);
-        return viewHolder;
+        return new SingleMemberPriceViewHolder(view);
     }
 }

@@ -43,8 +43,7 @@ public class NoticeNewsRecyclerAdapter extends RecyclerView.Adapter<NoticeNewsVi
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_item_notice_list, parent, false);
 
-        NoticeNewsViewHolder viewHolder = new NoticeNewsViewHolder(view);
-        return viewHolder;
+        return new NoticeNewsViewHolder(view);
     }
 
     @Override

@@ -25,7 +25,6 @@ public class NewsRecyclerAdapter extends BaseRecyclerViewAdapter<NewsViewHolder,
         // Passing parent with attachToRoot false gives the row the list's layout params and leaves
         // attaching it to the RecyclerView. viewType is ignored.
         View view = LayoutInflater.from(context).inflate(R.layout.item_layout_news, parent, false);
-        NewsViewHolder newsViewHolder = new NewsViewHolder(view);
-        return newsViewHolder;
+        return new NewsViewHolder(view);
     }
 }

@@ -24,7 +24,6 @@ public class HomeOfferRecyclerAdapter extends BaseRecyclerViewAdapter<HomeOfferV
         // The parent is used only for layout params (attachToRoot false). All rows share one
         // layout whatever the viewType.
         View view = LayoutInflater.from(context).inflate(R.layout.item_layout_home_offer, parent, false);
-        HomeOfferViewHolder newsViewHolder = new HomeOfferViewHolder(view);
-        return newsViewHolder;
+        return new HomeOfferViewHolder(view);
     }
 }

@@ -24,7 +24,6 @@ public class OfferAdministrationRecyclerAdapter extends BaseRecyclerViewAdapter<
         // The row is inflated against the parent without attaching it, because the RecyclerView
         // attaches it itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_layout_offer_administration, parent, false);
-        OfferAdministrationViewHolder offerAdministrationViewHolder = new OfferAdministrationViewHolder(view);
-        return offerAdministrationViewHolder;
+        return new OfferAdministrationViewHolder(view);
     }
 }

@@ -24,7 +24,6 @@ public class OfferRecyclerAdapter extends BaseRecyclerViewAdapter<OfferViewHolde
     public OfferViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent supplies layout params only; the RecyclerView attaches the view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_layout_offer, parent, false);
-        OfferViewHolder offerViewHolder = new OfferViewHolder(view);
-        return offerViewHolder;
+        return new OfferViewHolder(view);
     }
 }
