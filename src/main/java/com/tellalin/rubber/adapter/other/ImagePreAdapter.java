@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -51,7 +52,7 @@ public class ImagePreAdapter extends PagerAdapter {
             JGApplication.getProxy(mContext).getProxyUrl(url);
             View view = LayoutInflater.from(mContext).inflate(R.layout.itemt_layout_vide_view, container, false);
             jcVideoPlayerStandard = view.findViewById(R.id.id_jzvd_std);
-            jcVideoPlayerStandard.setUp(url, "", 0);
+            jcVideoPlayerStandard.setUp(url, "", Jzvd.SCREEN_NORMAL);
             ImageLoaderManager.loadImage(mContext, stringList.get(position), jcVideoPlayerStandard.posterImageView);
             container.addView(view);
             return view;
