@@ -14,23 +14,23 @@ import java.util.List;
 
 public class ManyClassDialogAdapter extends BaseAdapter {
 
-    private List<ManyClass> stringList;
+    private List<ManyClass> classList;
     private Context context;
 
-    public ManyClassDialogAdapter(Context context, List<ManyClass> stringList) {
+    public ManyClassDialogAdapter(Context context, List<ManyClass> classList) {
         this.context = context;
-        this.stringList = stringList;
+        this.classList = classList;
     }
 
     @Override
     public int getCount() {
         // The list must be non-null, because this count does not check for null.
-        return stringList.size();
+        return classList.size();
     }
 
     @Override
     public ManyClass getItem(int i) {
-        return stringList.get(i);
+        return classList.get(i);
     }
 
     @Override
