@@ -211,7 +211,7 @@ public class DemandDetailsActivity extends MyBaseActivity implements View.OnClic
 
         // Recommendations are fetched only when the personalization preference is stored as true.
         // It defaults to false when it has never been saved.
-        if ((boolean) SPUtils.get(mActivity, "personalizedRecommendationStatus", false)) {
+        if (SPUtils.get(mActivity, "personalizedRecommendationStatus", false)) {
             getRecommendList();
             mLlSupplyDemandRecommendation.setVisibility(View.VISIBLE);
         } else {

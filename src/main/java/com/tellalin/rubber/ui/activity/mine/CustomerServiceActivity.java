@@ -1,6 +1,5 @@
 package com.tellalin.rubber.ui.activity.mine;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.radish.framelibrary.utils.imageloader.ImageLoaderManager;
@@ -50,7 +49,7 @@ public class CustomerServiceActivity extends TitleBarActivity {
     protected void initView() {
         ((TextView) findViewById(R.id.id_tv_name)).setText(contact[1]);
         ((TextView) findViewById(R.id.id_tv_phone)).setText(contact[2]);
-        ImageLoaderManager.loadImage(mActivity, contact[3], (ImageView) findViewById(R.id.id_iv_pic));
+        ImageLoaderManager.loadImage(mActivity, contact[3], findViewById(R.id.id_iv_pic));
     }
 
     @Override

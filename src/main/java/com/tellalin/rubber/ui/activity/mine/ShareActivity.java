@@ -120,7 +120,7 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
         // With no URL given, the saved "name" is appended to the share page address; with no saved
         // name the URL ends in "name=".
         if(TextUtils.isEmpty(shareUrl)){
-            String name = (String) SPUtils.get(JGApplication.context, "name", "");
+            String name = SPUtils.get(JGApplication.context, "name", "");
             if (StringUtils.isNotEmpty(name)){
                 shareUrl = "https://share.example/share_api/appShare.html?name=" + name;
             }else {

@@ -457,7 +457,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
             SavePhotoUtils.savePhoto(HeadFile, "/avater", picUrl -> {
                 if (picUrl != null) {
                     if (1 == picUrl.getCode()) {
-                        imgUrl = (String) picUrl.getUrl().getHttps().get(0);
+                        imgUrl = picUrl.getUrl().getHttps().get(0);
                         saveInfo();
                     } else {
                         ToastUtil.showLong(this,picUrl.getCode());
