@@ -146,7 +146,7 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_DELETE) {
             mPicList.clear();
             mPicList.addAll(data.getStringArrayListExtra("img_list"));
             adapter.setImages(mPicList);

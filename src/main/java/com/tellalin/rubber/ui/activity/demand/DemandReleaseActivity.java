@@ -401,7 +401,7 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                                 GeneralDialog dialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
                                 dialog.setTitleTxt("发布成功");
                                 dialog.setContentTxt("产品已发布，请耐心等待客服审核，审核通过后会在相应版块展示！");
-                                dialog.setCure(8);
+                                dialog.setCure(View.GONE);
                                 dialog.setYesTxt("确定");
                                 dialog.setOnSureButtonClickListener(dialog1 -> {
                                     dialog1.dismiss();

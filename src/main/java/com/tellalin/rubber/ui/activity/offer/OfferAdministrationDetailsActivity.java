@@ -101,7 +101,7 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
      */
     private void setWebViewConfig() {
         mShowDetailWv.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //android 大于，5.0添加以下代码
             mShowDetailWv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
@@ -124,9 +124,9 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
         int mDensity = metrics.densityDpi;
         // Only densityDpi 240 and 160 get FAR and MEDIUM; every other value falls through to
         // CLOSE.
-        if (mDensity == 240) {
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);

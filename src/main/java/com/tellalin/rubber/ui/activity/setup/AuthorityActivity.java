@@ -57,7 +57,7 @@ public class AuthorityActivity extends MyBaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         // 从系统设置返回时刷新状态（运行时申请的只有读取图片/视频）
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         boolean granted = ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         mTvStorageState.setText(granted ? "已开启" : "去设置");
     }

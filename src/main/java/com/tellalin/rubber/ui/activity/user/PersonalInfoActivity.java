@@ -36,6 +36,7 @@ import com.tellalin.rubber.entity.user.UserDetailsBean;
 import com.tellalin.rubber.entity.user.UserType;
 import com.tellalin.rubber.entity.user.UserTypeBean;
 import com.tellalin.rubber.ui.activity.other.ClippingViewActivity;
+import com.tellalin.rubber.ui.activity.other.PlusImageActivity;
 import com.tellalin.rubber.utlis.CheckLoginDialog;
 import com.tellalin.rubber.utlis.MD5Utils;
 import com.tellalin.rubber.utlis.SavePhotoUtils;
@@ -137,7 +138,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_DELETE) {
             ArrayList<String> dataQ = data.getStringArrayListExtra("img_list");
             if (dataQ.size() == 0) {
                 HeadFile = null;
@@ -171,7 +172,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
                 e.printStackTrace();
             }
 
-        } else if ((requestCode == PICTURE_CROPPING_CODE) && (resultCode == 666)) {
+        } else if ((requestCode == PICTURE_CROPPING_CODE) && (resultCode == ClippingViewActivity.RESULT_CLIPPING)) {
             String news = data.getStringExtra("news");
             HeadFile = new File(news);
             LogUtils.i(news);
