@@ -262,7 +262,6 @@ private void getBusinessCardList() {
                     smart.finishLoadMore();
                     BusinessCardListBean bean = JSON.parseObject(response, BusinessCardListBean.class);
                     if ("000".equals(bean.getCode())) {
-                        bean.getData().getContent();
                         // Page 0 replaces the list and later pages append. The last-page flag is
                         // checked only for appended pages, and when set it stops further load-more
                         // events.

@@ -244,8 +244,7 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
         }
         // The share is recorded and the screen closed right after handing off to WeChat, whatever
         // happens there; a flag other than 0 or 1 sends nothing but still records and closes.
-        SaveShareResultUtil utill = new SaveShareResultUtil();
-        utill.share();
+        new SaveShareResultUtil().share();
         finish();
     }
 

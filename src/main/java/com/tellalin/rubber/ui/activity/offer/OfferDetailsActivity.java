@@ -126,9 +126,8 @@ public class OfferDetailsActivity extends MyBaseActivity implements View.OnClick
 
         //设置广告
         BannerView banner = this.findViewById(R.id.id_iv_advertisement);
-        SetAdvertisementViewUtil setAdvertisementViewUtl = new SetAdvertisementViewUtil(mActivity, banner, 5, 2);
         // Integer.MAX_VALUE is sent as its decimal text, "2147483647".
-        setAdvertisementViewUtl.loadSupplyDemandAdvertisement("1", "" + Integer.MAX_VALUE);
+        new SetAdvertisementViewUtil(mActivity, banner, 5, 2).loadSupplyDemandAdvertisement("1", "" + Integer.MAX_VALUE);
     }
 
     /**

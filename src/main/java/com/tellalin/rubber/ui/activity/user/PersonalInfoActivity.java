@@ -479,8 +479,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         paramsa.put("companyName", mCompanyNameStr);
         paramsa.put("district", StringUtils.appand(mProviceName, "/", mCityName, "/", mDistrictName));
         paramsa.put("name", mNameStr);
-        String password=MD5Utils.md5Decode32(SPUtils.get(mActivity,"password","")).toUpperCase();
-        paramsa.put("password",password );
+        paramsa.put("password", MD5Utils.md5Decode32(SPUtils.get(mActivity, "password", "")).toUpperCase());
         paramsa.put("phone", SPUtils.get(mActivity, "username", ""));
         paramsa.put("userType", mIdentityStr);
         paramsa.put("avatarUrl", imgUrl);
