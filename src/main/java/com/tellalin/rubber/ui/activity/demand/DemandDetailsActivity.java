@@ -250,7 +250,7 @@ public class DemandDetailsActivity extends MyBaseActivity implements View.OnClic
                             // initData normally creates the adapter already. This check keeps
                             // notifyDataSetChanged below from hitting a null adapter.
                             if (supplyRecyclerAdapter == null) {
-                                setCircleRecyclerAdapter();
+                                setSupplyRecyclerAdapter();
                             }
                             // The adapter holds this same list instance, so it is cleared and
                             // refilled in place rather than replaced. Clearing first stops
@@ -336,10 +336,10 @@ public class DemandDetailsActivity extends MyBaseActivity implements View.OnClic
 
     @Override
     protected void initData() {
-        setCircleRecyclerAdapter();
+        setSupplyRecyclerAdapter();
     }
 
-    private void setCircleRecyclerAdapter() {
+    private void setSupplyRecyclerAdapter() {
 
         supplyRecyclerAdapter = new SupplyDemandRecyclerAdapter(mActivity, supplyDemandBeanList);
 

@@ -226,7 +226,7 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
                         // Only code "000" counts as success. Any other code or an onError leaves
                         // status and the icon unchanged, and the user is shown nothing.
                         if ("000".equals(info.getCode())) {
-                            loadData();
+                            toggleStatus();
                         }
                     }
                 });
@@ -257,7 +257,7 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
                         LogUtils.i(s);
                         BaseBean info = JSON.parseObject(s, BaseBean.class);
                         if ("000".equals(info.getCode())) {
-                            loadData();
+                            toggleStatus();
                         }
                     }
                 });
@@ -267,7 +267,7 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
      * Runs only after a successful enable or disable. It flips status locally instead of
      * re-reading it, and any status other than 1 becomes 1.
      */
-    private void loadData() {
+    private void toggleStatus() {
         if (status == 1) {
             status = 0;
         } else {

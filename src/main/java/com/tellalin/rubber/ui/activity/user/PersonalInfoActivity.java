@@ -336,7 +336,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
 
     }
 
-    private void modifyVideo() {
+    private void modifyHeadPortrait() {
         if (!StringUtils.isNotEmpty(imgUrl) && HeadFile == null) {
             selectPhotos();
         } else {
@@ -369,7 +369,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
                 permissionManager.requestImagePermission(new MediaPermissionManager.PermissionCallback() {
                     @Override
                     public void onPermissionGranted() {
-                        modifyVideo();
+                        modifyHeadPortrait();
                     }
 
                     @Override
@@ -455,13 +455,13 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         if (data == null) return;
         getInputContent();
         if (HeadFile != null) {
-            SavePhotoUtils.savePhoto(HeadFile, "/avater", picUrl -> {
-                if (picUrl != null) {
-                    if (1 == picUrl.getCode()) {
-                        imgUrl = picUrl.getUrl().getHttps().get(0);
+            SavePhotoUtils.savePhoto(HeadFile, "/avater", bean -> {
+                if (bean != null) {
+                    if (1 == bean.getCode()) {
+                        imgUrl = bean.getUrl().getHttps().get(0);
                         saveInfo();
                     } else {
-                        ToastUtil.showLong(this,picUrl.getCode());
+                        ToastUtil.showLong(this,bean.getCode());
                     }
 
                 }
@@ -496,10 +496,10 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         paramsa.put("enterpriseAlbumIntroduce", data.getEnterpriseAlbumIntroduce());
         paramsa.put("factoryPic", data.getFactoryPic());
         LogUtils.i(InterfaceUrl.getInterfaceUrl("/user/userInfo/update"));
-        PostFormBuilder url = OkHttpUtils.post()
+        PostFormBuilder builder = OkHttpUtils.post()
                 .url(InterfaceUrl.getInterfaceUrl("/user/userInfo/update"))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
-        url.params(paramsa).build().execute(new StringCallback() {
+        builder.params(paramsa).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showShort(mActivity, "修改失败");
