@@ -182,10 +182,10 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("公告列表" + response);
-                        NoticeListBean noticeListBean1 = JSON.parseObject(response, NoticeListBean.class);
+                        NoticeListBean noticeListBean = JSON.parseObject(response, NoticeListBean.class);
                         // Only code "000" changes the ticker; any other code leaves it as it was.
-                        if ("000".equals(noticeListBean1.getCode())) {
-                            List<NoticeBean> result = noticeListBean1.getData().getContent();
+                        if ("000".equals(noticeListBean.getCode())) {
+                            List<NoticeBean> result = noticeListBean.getData().getContent();
                             // A null or empty list hides the ticker instead of showing an empty
                             // strip.
                             if (result != null && result.size() > 0) {

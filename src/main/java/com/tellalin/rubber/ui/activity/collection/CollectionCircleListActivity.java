@@ -314,7 +314,7 @@ public class CollectionCircleListActivity extends MyBaseActivity implements View
                 ("Authorization", "bearer" + JGApplication.getAccess_token()).params(map).build
                 ().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int id3) {
+            public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
                 ToastUtil.showShort(mActivity, "收藏失败");
             }
@@ -341,7 +341,7 @@ public class CollectionCircleListActivity extends MyBaseActivity implements View
                 ("Authorization", "bearer" + JGApplication.getAccess_token()).params(map).build
                 ().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int id3) {
+            public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
                 ToastUtil.showShort(mActivity, "删除失败");
             }
@@ -364,7 +364,7 @@ public class CollectionCircleListActivity extends MyBaseActivity implements View
      */
     private void commentCircle(CircleBean entity) {
         mShowCommentPopupWindow = new ShowCommentPopupWindows(mActivity);
-        mShowCommentPopupWindow.setOnItemClickListener((view1, commentsLetter, id) -> {
+        mShowCommentPopupWindow.setOnItemClickListener((view, commentsLetter, id) -> {
             if ("".equals(commentsLetter) || TextUtils.isEmpty(commentsLetter)) {
                 ToastUtil.showShort(mActivity, "评论不能为空");
             } else if (commentsLetter.length() > 50) {
@@ -379,7 +379,7 @@ public class CollectionCircleListActivity extends MyBaseActivity implements View
                         .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                         .params(map).build().execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int id3) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
                         ToastUtil.showShort(mActivity, "评论失败");
                     }

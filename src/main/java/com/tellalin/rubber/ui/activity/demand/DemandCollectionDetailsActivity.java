@@ -241,11 +241,11 @@ public class DemandCollectionDetailsActivity extends MyBaseActivity implements V
         // ArrayList because a Bundle stores string lists only in that form.
         Bundle bundle = new Bundle();
         bundle.putInt("imagePosition", position);
-        ArrayList<String> tmpData = new ArrayList<>();
+        ArrayList<String> imageList = new ArrayList<>();
         for (int i = 0; i < split.length; i++) {
-            tmpData.add((String) split[i]);
+            imageList.add((String) split[i]);
         }
-        bundle.putStringArrayList("imageList", tmpData);
+        bundle.putStringArrayList("imageList", imageList);
         UiManager.startActivity(DemandCollectionDetailsActivity.this, ImagePreActivity.class, bundle);
     }
 

@@ -139,8 +139,8 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_DELETE) {
-            ArrayList<String> dataQ = data.getStringArrayListExtra("img_list");
-            if (dataQ.size() == 0) {
+            ArrayList<String> imageList = data.getStringArrayListExtra("img_list");
+            if (imageList.size() == 0) {
                 HeadFile = null;
                 oldHead = imgUrl;
                 imgUrl = "";
@@ -151,14 +151,14 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         } else if (requestCode == REQUEST_CODE_CHOOSE) {
             try {
 
-                ArrayList<String> dataQ = MediaPickerManager.getSelectedPaths(data);
-                if (dataQ != null) {
-                    String s = dataQ.get(0);
-                    HeadFile = new File(s);
+                ArrayList<String> paths = MediaPickerManager.getSelectedPaths(data);
+                if (paths != null) {
+                    String path = paths.get(0);
+                    HeadFile = new File(path);
                     ImageLoaderManager.loadRoundImage(mActivity, HeadFile, mIvHeadPortrait, 500 / 2);
 
 
-                    String news = UriToFileUtils.addPrefix(s, "_new");
+                    String news = UriToFileUtils.addPrefix(path, "_new");
                     LogUtils.i("文件名" + news);
                     Intent intent = new Intent(mActivity, ClippingViewActivity.class);
                     intent.putExtra("fileNews", HeadFile);
