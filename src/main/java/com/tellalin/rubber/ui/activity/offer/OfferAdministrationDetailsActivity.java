@@ -101,7 +101,7 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
      */
     private void setWebViewConfig() {
         mShowDetailWv.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //android 大于，5.0添加以下代码
             mShowDetailWv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
@@ -124,9 +124,9 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
         int mDensity = metrics.densityDpi;
         // Only densityDpi 240 and 160 get FAR and MEDIUM; every other value falls through to
         // CLOSE.
-        if (mDensity == 240) {
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
@@ -226,7 +226,7 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
                         // Only code "000" counts as success. Any other code or an onError leaves
                         // status and the icon unchanged, and the user is shown nothing.
                         if ("000".equals(info.getCode())) {
-                            loadData();
+                            toggleStatus();
                         }
                     }
                 });
@@ -257,7 +257,7 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
                         LogUtils.i(s);
                         BaseBean info = JSON.parseObject(s, BaseBean.class);
                         if ("000".equals(info.getCode())) {
-                            loadData();
+                            toggleStatus();
                         }
                     }
                 });
@@ -267,7 +267,7 @@ public class OfferAdministrationDetailsActivity extends MyBaseActivity implement
      * Runs only after a successful enable or disable. It flips status locally instead of
      * re-reading it, and any status other than 1 becomes 1.
      */
-    private void loadData() {
+    private void toggleStatus() {
         if (status == 1) {
             status = 0;
         } else {

@@ -36,6 +36,7 @@ import com.tellalin.rubber.entity.user.UserDetailsBean;
 import com.tellalin.rubber.entity.user.UserType;
 import com.tellalin.rubber.entity.user.UserTypeBean;
 import com.tellalin.rubber.ui.activity.other.ClippingViewActivity;
+import com.tellalin.rubber.ui.activity.other.PlusImageActivity;
 import com.tellalin.rubber.utlis.CheckLoginDialog;
 import com.tellalin.rubber.utlis.MD5Utils;
 import com.tellalin.rubber.utlis.SavePhotoUtils;
@@ -137,9 +138,9 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && resultCode == 11) {
-            ArrayList<String> dataQ = data.getStringArrayListExtra("img_list");
-            if (dataQ.size() == 0) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_DELETE) {
+            ArrayList<String> imageList = data.getStringArrayListExtra("img_list");
+            if (imageList.size() == 0) {
                 HeadFile = null;
                 oldHead = imgUrl;
                 imgUrl = "";
@@ -150,14 +151,14 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         } else if (requestCode == REQUEST_CODE_CHOOSE) {
             try {
 
-                ArrayList<String> dataQ = MediaPickerManager.getSelectedPaths(data);
-                if (dataQ != null) {
-                    String s = dataQ.get(0);
-                    HeadFile = new File(s);
+                ArrayList<String> paths = MediaPickerManager.getSelectedPaths(data);
+                if (paths != null) {
+                    String path = paths.get(0);
+                    HeadFile = new File(path);
                     ImageLoaderManager.loadRoundImage(mActivity, HeadFile, mIvHeadPortrait, 500 / 2);
 
 
-                    String news = UriToFileUtils.addPrefix(s, "_new");
+                    String news = UriToFileUtils.addPrefix(path, "_new");
                     LogUtils.i("文件名" + news);
                     Intent intent = new Intent(mActivity, ClippingViewActivity.class);
                     intent.putExtra("fileNews", HeadFile);
@@ -171,7 +172,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
                 e.printStackTrace();
             }
 
-        } else if ((requestCode == PICTURE_CROPPING_CODE) && (resultCode == 666)) {
+        } else if ((requestCode == PICTURE_CROPPING_CODE) && (resultCode == ClippingViewActivity.RESULT_CLIPPING)) {
             String news = data.getStringExtra("news");
             HeadFile = new File(news);
             LogUtils.i(news);
@@ -335,7 +336,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
 
     }
 
-    private void modifyVideo() {
+    private void modifyHeadPortrait() {
         if (!StringUtils.isNotEmpty(imgUrl) && HeadFile == null) {
             selectPhotos();
         } else {
@@ -368,7 +369,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
                 permissionManager.requestImagePermission(new MediaPermissionManager.PermissionCallback() {
                     @Override
                     public void onPermissionGranted() {
-                        modifyVideo();
+                        modifyHeadPortrait();
                     }
 
                     @Override
@@ -454,13 +455,13 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         if (data == null) return;
         getInputContent();
         if (HeadFile != null) {
-            SavePhotoUtils.savePhoto(HeadFile, "/avater", picUrl -> {
-                if (picUrl != null) {
-                    if (1 == picUrl.getCode()) {
-                        imgUrl = (String) picUrl.getUrl().getHttps().get(0);
+            SavePhotoUtils.savePhoto(HeadFile, "/avater", bean -> {
+                if (bean != null) {
+                    if (1 == bean.getCode()) {
+                        imgUrl = bean.getUrl().getHttps().get(0);
                         saveInfo();
                     } else {
-                        ToastUtil.showLong(this,picUrl.getCode());
+                        ToastUtil.showLong(this,bean.getCode());
                     }
 
                 }
@@ -478,8 +479,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         paramsa.put("companyName", mCompanyNameStr);
         paramsa.put("district", StringUtils.appand(mProviceName, "/", mCityName, "/", mDistrictName));
         paramsa.put("name", mNameStr);
-        String password=MD5Utils.md5Decode32(SPUtils.get(mActivity,"password","")).toUpperCase();
-        paramsa.put("password",password );
+        paramsa.put("password", MD5Utils.md5Decode32(SPUtils.get(mActivity, "password", "")).toUpperCase());
         paramsa.put("phone", SPUtils.get(mActivity, "username", ""));
         paramsa.put("userType", mIdentityStr);
         paramsa.put("avatarUrl", imgUrl);
@@ -496,10 +496,10 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         paramsa.put("enterpriseAlbumIntroduce", data.getEnterpriseAlbumIntroduce());
         paramsa.put("factoryPic", data.getFactoryPic());
         LogUtils.i(InterfaceUrl.getInterfaceUrl("/user/userInfo/update"));
-        PostFormBuilder url = OkHttpUtils.post()
+        PostFormBuilder builder = OkHttpUtils.post()
                 .url(InterfaceUrl.getInterfaceUrl("/user/userInfo/update"))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
-        url.params(paramsa).build().execute(new StringCallback() {
+        builder.params(paramsa).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showShort(mActivity, "修改失败");
