@@ -27,7 +27,6 @@ import com.radish.framelibrary.utils.UiManager;
 import com.radish.framelibrary.widget.GeneralDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.tellalin.rubber.R;
 import com.tellalin.rubber.adapter.supply.SupplyDemandRecyclerAdapter;
@@ -252,8 +251,8 @@ public class SupplyDetailsActivity extends MyBaseActivity implements View.OnClic
         map.put("supplyType", entity.getSupplyType() + "");
         // Asks the server for at most 3 recommended items.
         map.put("number", "3");
-        ((GetBuilder) OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl("/supply/getRecommendList"))
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token()))
+        OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl("/supply/getRecommendList"))
+                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -390,8 +389,8 @@ public class SupplyDetailsActivity extends MyBaseActivity implements View.OnClic
         // details, whose collect flag it flips.
         map.put("supplyId", supplyId);
 
-        ((PostFormBuilder) OkHttpUtils.post().url(url)
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token()))
+        OkHttpUtils.post().url(url)
+                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
