@@ -395,8 +395,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         // This runs after the listener is registered, so checking the saved type also applies the
         // matching labels and visibility. Only "2" and "4" check a button; any other value is kept
         // in supplyType with neither button checked.
-        String type = String.valueOf(supplyDetailsBeanData.getSupplyType());
-        supplyType = type;
+        supplyType = String.valueOf(supplyDetailsBeanData.getSupplyType());
         if ("2".equals(supplyType)) {
             mRbSupply.setChecked(true);
         } else if ("4".equals(supplyType)) {
@@ -712,9 +711,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         params.put("count", mStrNumber);// 数量
         params.put("videoUrl", videoUrl);// 视频
         params.put("videoPic", videoPic);// 视频图片
-        params.put("userId", (String) SPUtils.get(JGApplication.context, "userId", ""));
-        params.put("userName", (String) SPUtils.get(JGApplication.context, "name", ""));
-        params.put("userPhone", (String) SPUtils.get(JGApplication.context, "phone", ""));
+        params.put("userId", SPUtils.get(JGApplication.context, "userId", ""));
+        params.put("userName", SPUtils.get(JGApplication.context, "name", ""));
+        params.put("userPhone", SPUtils.get(JGApplication.context, "phone", ""));
 
         LogUtils.i(params.toString());
 
