@@ -300,7 +300,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         // The preview returns result 11 with the pictures still kept. Picker items are filtered to
         // those paths, so the next picker opening preselects only what survived. Server pictures
         // removed there are queued for deletion after a successful update.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_DELETE) {
             List<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
             for (String path : mPicList) {
                 if (path.indexOf("http") != -1 && !stringArrayListExtra.contains(path)) {
@@ -777,5 +777,5 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         mTvDistrict.setText(text);
     }
 
-    protected static final int CIRCLE_PICKER_VIDEO = 0xed;
+    protected static final int CIRCLE_PICKER_VIDEO = 237;
 }

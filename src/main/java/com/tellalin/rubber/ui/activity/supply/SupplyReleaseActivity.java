@@ -270,7 +270,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // The preview screen returns result 11 with the images that are left. The picker selection
         // is reduced to the same paths so the next picker launch preselects only those.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_DELETE) {
             ArrayList<String> paths = data.getStringArrayListExtra("img_list");
             List<MediaItem> list = new ArrayList<>();
             for (MediaItem item : items) {
