@@ -123,12 +123,12 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
                     @Override
                     public void onResponse(String response, int i) {
                         LogUtils.i(response);
-                        SupplyDemandDetailsBean detailsViewList = JSON.parseObject(response, SupplyDemandDetailsBean.class);
+                        SupplyDemandDetailsBean supplyDemandDetailsBean = JSON.parseObject(response, SupplyDemandDetailsBean.class);
                         // Only code "000" updates the screen. Any other code, or a network error,
                         // leaves the earlier views and entity unchanged and just logs.
-                        if ("000".equals(detailsViewList.getCode())) {
-                            entity = detailsViewList.getData();
-                            detailsBean = detailsViewList;
+                        if ("000".equals(supplyDemandDetailsBean.getCode())) {
+                            entity = supplyDemandDetailsBean.getData();
+                            detailsBean = supplyDemandDetailsBean;
                             String pic = entity.getPic();
                             // Each comma-separated URL becomes one banner page and one preview
                             // entry, so "a.jpg,b.jpg" gives two pages. split stays null until the
@@ -313,11 +313,11 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
         HashMap<String, String> map = new HashMap<>();
         // This endpoint takes the id in the "ids" field, while getDetail takes "supplyId".
         map.put("ids", supplyId);
-        PostFormBuilder addHeader = OkHttpUtils
+        PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
                 .url(InterfaceUrl.getInterfaceUrl("/supply/enable"))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
-        addHeader
+        postFormBuilder
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -329,8 +329,8 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
                     @Override
                     public void onResponse(String response, int i) {
                         LogUtils.i(response);
-                        BaseBean newsListBean = JSON.parseObject(response, BaseBean.class);
-                        if ("000".equals(newsListBean.getCode())) {
+                        BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                        if ("000".equals(baseBean.getCode())) {
                             // Reloading re-reads status from the server, which swaps the title
                             // icon and the next dialog's wording. On failure nothing changes.
                             loadData();
@@ -342,11 +342,11 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
     private void shield() {
         HashMap<String, String> map = new HashMap<>();
         map.put("ids", supplyId);
-        PostFormBuilder addHeader = OkHttpUtils
+        PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
                 .url(InterfaceUrl.getInterfaceUrl("/supply/disable"))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
-        addHeader
+        postFormBuilder
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -358,8 +358,8 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
                     @Override
                     public void onResponse(String response, int i) {
                         LogUtils.i(response);
-                        BaseBean newsListBean = JSON.parseObject(response, BaseBean.class);
-                        if ("000".equals(newsListBean.getCode())) {
+                        BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                        if ("000".equals(baseBean.getCode())) {
                             loadData();
                         }
                     }
