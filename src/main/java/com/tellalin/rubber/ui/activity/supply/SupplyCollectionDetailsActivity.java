@@ -2,6 +2,7 @@ package com.tellalin.rubber.ui.activity.supply;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -223,11 +224,11 @@ public class SupplyCollectionDetailsActivity extends MyBaseActivity implements V
      */
     private void setBannerAdapter() {
         try {
-            BannerAdapter textResAdapter = new BannerAdapter(mActivity,
+            BannerAdapter bannerAdapter = new BannerAdapter(mActivity,
                     ImageView.ScaleType.CENTER_CROP,
                     split);
             mBannerViewSupply.setScrollDuration(3000);
-            mBannerViewSupply.setAdapter(textResAdapter);
+            mBannerViewSupply.setAdapter(bannerAdapter);
             mBannerViewSupply.setOnItemClickListener((view, position) ->
                     setOnItemClickListener(position));
             mBannerViewSupply.start();
@@ -300,7 +301,7 @@ public class SupplyCollectionDetailsActivity extends MyBaseActivity implements V
             popupWindow = new PopupWindow(viewMore, width / 5, icon_more_length);
             // The alpha is 0, so the background is fully transparent. It still gives the popup a
             // background, which together with outside-touchable lets a tap outside close it.
-            ColorDrawable cd = new ColorDrawable(0x000000);
+            ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(cd);
             popupWindow.setOutsideTouchable(true);
             popupWindow.update();
@@ -382,9 +383,9 @@ public class SupplyCollectionDetailsActivity extends MyBaseActivity implements V
         //设置确定按钮文字
         generalDialog.setYesTxt("取消收藏");
         generalDialog.setCureTxt("关闭");
-        generalDialog.setOnSureButtonClickListener(generalDialog1 -> {
+        generalDialog.setOnSureButtonClickListener(dialog -> {
             collection(true);
-            generalDialog1.dismiss();
+            dialog.dismiss();
         });
         generalDialog.setOnCureButtonClickListener(Dialog::dismiss);
         generalDialog.show();
