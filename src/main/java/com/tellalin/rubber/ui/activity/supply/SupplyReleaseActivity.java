@@ -376,19 +376,19 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
             case R.id.id_tv_classification:
                 //选择分类
                 SupplyDemandClassDialog offerClassDialog = new SupplyDemandClassDialog(mActivity);
-                offerClassDialog.setOfferClassDialogClickListener((strAreaId, strName) -> {
-                    mClassifyId = strAreaId;
-                    mClassifyStr = strName;
-                    mTvClassification.setText(strName);
+                offerClassDialog.setOfferClassDialogClickListener((classifyId, classifyName) -> {
+                    mClassifyId = classifyId;
+                    mClassifyStr = classifyName;
+                    mTvClassification.setText(classifyName);
                 });
                 offerClassDialog.show();
                 break;
             case R.id.id_tv_release_number_unit:
                 //选择数量单位
-                AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(mActivity);
-                alertDialog1.setTitle("单位");
+                AlertDialog.Builder numUnitDialog = new AlertDialog.Builder(mActivity);
+                numUnitDialog.setTitle("单位");
                 // -1 means no item starts checked. The list is whatever getUnit last loaded.
-                alertDialog1.setSingleChoiceItems(numUnit, -1, new DialogInterface.OnClickListener() {
+                numUnitDialog.setSingleChoiceItems(numUnit, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mNumUnit = numUnit[which];
@@ -396,13 +396,13 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                         dialog.dismiss();
                     }
                 });
-                alertDialog1.show();
+                numUnitDialog.show();
                 break;
             case R.id.id_tv_release_price_unit:
                 //设置价格单位
-                AlertDialog.Builder unit = new AlertDialog.Builder(mActivity);
-                unit.setTitle("单位");
-                unit.setSingleChoiceItems(priceUnit, -1, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder priceUnitDialog = new AlertDialog.Builder(mActivity);
+                priceUnitDialog.setTitle("单位");
+                priceUnitDialog.setSingleChoiceItems(priceUnit, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mPriceUnit = priceUnit[which];
@@ -410,7 +410,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                         dialog.dismiss();
                     }
                 });
-                unit.show();
+                priceUnitDialog.show();
                 break;
         }
     }
