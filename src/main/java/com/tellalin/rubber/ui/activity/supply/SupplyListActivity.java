@@ -364,18 +364,18 @@ public class SupplyListActivity extends MyBaseActivity implements View.OnClickLi
                         // Only code 000 updates the list; any other code leaves the list
                         // unchanged and is finished like a network error.
                         if ("000".equals(listBean.getCode())) {
-                            List<SupplyDemandBean> demandList = listBean.getData().getContent();
+                            List<SupplyDemandBean> supplyList = listBean.getData().getContent();
                             if (supplyDemandRecyclerAdapter == null) {
                                 setSupplyRecyclerAdapter();
                             }
                             // A refresh replaces the whole list; a load-more appends the new page.
                             if (refresh) {
                                 supplyDemandBeanList.clear();
-                                supplyDemandBeanList.addAll(demandList);
+                                supplyDemandBeanList.addAll(supplyList);
                                 supplyDemandRecyclerAdapter.notifyDataSetChanged();
                             }
                             if (LoadMore) {
-                                supplyDemandBeanList.addAll(demandList);
+                                supplyDemandBeanList.addAll(supplyList);
                                 supplyDemandRecyclerAdapter.notifyDataSetChanged();
                             }
                             refresh = false;
