@@ -511,9 +511,9 @@ public class SupplyDetailsActivity extends MyBaseActivity implements View.OnClic
                 }
                 if (!CheckLoginDialog.againJudgeLogin(mActivity))
                     return;
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("userId", entity.getUserId() + "");
-                UiManager.startActivity(mActivity, HistoricalSupplyDemandActivity.class, bundle2);
+                Bundle historyBundle = new Bundle();
+                historyBundle.putString("userId", entity.getUserId() + "");
+                UiManager.startActivity(mActivity, HistoricalSupplyDemandActivity.class, historyBundle);
 
                 break;
             case R.id.id_tv_phone:
