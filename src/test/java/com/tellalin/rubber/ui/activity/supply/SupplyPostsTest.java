@@ -388,15 +388,15 @@ public class SupplyPostsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.id_ll_contact).getVisibility());
 
         long now = System.currentTimeMillis();
-        JSONObject m = new JSONObject();
-        m.put("userId", "2");
-        m.put("memberType", "616");
-        m.put("memberTypeDesc", "供求会员");
-        m.put("limitType", "1");
-        m.put("openStatus", "1");
-        m.put("startTime", now);
-        m.put("expireTime", now + 30L * 86400000);
-        support.server.store().insert("memberships", m);
+        JSONObject membership = new JSONObject();
+        membership.put("userId", "2");
+        membership.put("memberType", "616");
+        membership.put("memberTypeDesc", "供求会员");
+        membership.put("limitType", "1");
+        membership.put("openStatus", "1");
+        membership.put("startTime", now);
+        membership.put("expireTime", now + 30L * 86400000);
+        support.server.store().insert("memberships", membership);
         tap(activity, R.id.id_iv_shelter_contact);
         waitFor(() -> activity.findViewById(R.id.id_ll_contact).getVisibility() == View.VISIBLE);
         assertEquals("联系电话：13800000003", text(activity, R.id.id_tv_contact_information));
@@ -443,11 +443,11 @@ public class SupplyPostsTest {
     @Test
     public void usesTheMoreMenuOfCollectedPosts() {
         logIn("13800000002", "123456");
-        JSONObject c = new JSONObject();
-        c.put("userId", "2");
-        c.put("supplyId", "3");
-        c.put("createTime", System.currentTimeMillis());
-        support.server.store().insert("supplyCollects", c);
+        JSONObject collect = new JSONObject();
+        collect.put("userId", "2");
+        collect.put("supplyId", "3");
+        collect.put("createTime", System.currentTimeMillis());
+        support.server.store().insert("supplyCollects", collect);
         DemandCollectionDetailsActivity activity = Robolectric.buildActivity(DemandCollectionDetailsActivity.class,
                 new Intent().putExtra("supplyId", "3")).setup().get();
         waitFor(() -> text(activity, R.id.id_tv_details_title).equals("【采购】求购三元乙丙橡胶"));
