@@ -1,6 +1,7 @@
 package com.tellalin.rubber.ui.activity.demand;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -392,7 +393,7 @@ public class DemandCollectionDetailsActivity extends MyBaseActivity implements V
         if (null == popupWindow) {
             viewMore = LayoutInflater.from(mActivity).inflate(R.layout.layout_more, null);
             popupWindow = new PopupWindow(viewMore, width, itemHeight);
-            ColorDrawable cd = new ColorDrawable(0x000000);//透明背景,点击屏幕外取消popupWindow
+            ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);//透明背景,点击屏幕外取消popupWindow
             popupWindow.setBackgroundDrawable(cd);
             popupWindow.setOutsideTouchable(true);
             popupWindow.update();

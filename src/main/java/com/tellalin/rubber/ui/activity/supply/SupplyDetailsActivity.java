@@ -270,7 +270,7 @@ public class SupplyDetailsActivity extends MyBaseActivity implements View.OnClic
                             // Creates the adapter here only if initData has not done so yet, so
                             // results that arrive first still have a place to go.
                             if (supplyRecyclerAdapter == null)
-                                setCircleRecyclerAdapter();
+                                setSupplyRecyclerAdapter();
 
                             // The adapter holds this same list instance, so it is cleared and
                             // refilled in place rather than replaced; a new list would not reach
@@ -421,14 +421,14 @@ public class SupplyDetailsActivity extends MyBaseActivity implements View.OnClic
 
     @Override
     protected void initData() {
-        setCircleRecyclerAdapter();
+        setSupplyRecyclerAdapter();
     }
 
     /**
      * The click handler reads from supplyDemandBeanList by position, so positions line up only
      * while the adapter and this list are the same instance.
      */
-    private void setCircleRecyclerAdapter() {
+    private void setSupplyRecyclerAdapter() {
         supplyRecyclerAdapter = new SupplyDemandRecyclerAdapter(mActivity, supplyDemandBeanList);
         mRecyclerViewSupply.setAdapter(supplyRecyclerAdapter);
 
