@@ -310,12 +310,7 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
-                        // A failed load-more gives its page back, so the next pull asks for it again.
-                        if (LoadMore) page--;
-                        refresh = false;
-                        LoadMore = false;
-                        mSmartRefreshLayoutBusinessCard.finishRefresh(false);
-                        mSmartRefreshLayoutBusinessCard.finishLoadMore(false);
+                        onPageFailed();
                     }
 
                     @Override
@@ -351,16 +346,22 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
                                 mSmartRefreshLayoutBusinessCard.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            // A refused reply ends the indicators too; a refused load-more gives
-                            // its page back.
-                            if (LoadMore) page--;
-                            refresh = false;
-                            LoadMore = false;
-                            mSmartRefreshLayoutBusinessCard.finishRefresh(false);
-                            mSmartRefreshLayoutBusinessCard.finishLoadMore(false);
+                            onPageFailed();
                         }
                     }
                 });
+    }
+
+    /**
+     * Ends a page request that failed or was refused.
+     */
+    private void onPageFailed() {
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (LoadMore) page--;
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayoutBusinessCard.finishRefresh(false);
+        mSmartRefreshLayoutBusinessCard.finishLoadMore(false);
     }
 
     @Override

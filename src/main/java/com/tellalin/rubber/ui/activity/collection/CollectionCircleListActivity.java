@@ -140,15 +140,7 @@ public class CollectionCircleListActivity extends MyBaseActivity implements View
                 .params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Both flags are reset and both indicators are finished as failed; a failed
-                // load-more steps page back, so the next pull asks for the same page again.
-                if (LoadMore) {
-                    page--;
-                }
-                refresh = false;
-                LoadMore = false;
-                mSmartRefreshLayoutCollection.finishRefresh(false);
-                mSmartRefreshLayoutCollection.finishLoadMore(false);
+                onPageFailed();
             }
 
             @Override
@@ -190,17 +182,25 @@ public class CollectionCircleListActivity extends MyBaseActivity implements View
                         mSmartRefreshLayoutCollection.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    // A refused load-more steps page back, as a failed one does.
-                    if (LoadMore) {
-                        page--;
-                    }
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayoutCollection.finishRefresh(false);
-                    mSmartRefreshLayoutCollection.finishLoadMore(false);
+                    onPageFailed();
                 }
             }
         });
+    }
+
+    /**
+     * Ends a page request that failed or was refused.
+     */
+    private void onPageFailed() {
+        // Both flags are reset and both indicators are finished as failed; a failed
+        // load-more steps page back, so the next pull asks for the same page again.
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayoutCollection.finishRefresh(false);
+        mSmartRefreshLayoutCollection.finishLoadMore(false);
     }
 
     /**

@@ -163,14 +163,7 @@ public class CollectionSupplyListActivity extends MyBaseActivity implements View
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("采购列表" + e.toString());
-                // A failed load-more steps page back, so the next pull asks for the same page again.
-                if (LoadMore) {
-                    page--;
-                }
-                refresh = false;
-                LoadMore = false;
-                mSmartRefreshLayoutCollection.finishRefresh(false);
-                mSmartRefreshLayoutCollection.finishLoadMore(false);
+                onPageFailed();
             }
 
             @Override
@@ -212,18 +205,25 @@ public class CollectionSupplyListActivity extends MyBaseActivity implements View
                         mSmartRefreshLayoutCollection.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    // A refused load-more steps page back, as a failed one does.
-                    if (LoadMore) {
-                        page--;
-                    }
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayoutCollection.finishRefresh(false);
-                    mSmartRefreshLayoutCollection.finishLoadMore(false);
+                    onPageFailed();
                 }
             }
         });
 
+    }
+
+    /**
+     * Ends a page request that failed or was refused.
+     */
+    private void onPageFailed() {
+        // A failed load-more steps page back, so the next pull asks for the same page again.
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayoutCollection.finishRefresh(false);
+        mSmartRefreshLayoutCollection.finishLoadMore(false);
     }
 
     @Override

@@ -346,14 +346,7 @@ public class SupplyListActivity extends MyBaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("采购列表" + e.toString());
-                        // Both flags are reset and both indicators finished as failed, because the
-                        // request may have come from either a refresh or a load-more. A failed
-                        // load-more steps the page back, so the next one asks for the same page.
-                        if (LoadMore) page--;
-                        refresh = false;
-                        LoadMore = false;
-                        mSmartRefreshLayoutSupply.finishRefresh(false);//传入false表示刷新失败
-                        mSmartRefreshLayoutSupply.finishLoadMore(false);//传入false表示加载失败
+                        onPageFailed();
                     }
 
                     @Override
@@ -389,15 +382,25 @@ public class SupplyListActivity extends MyBaseActivity implements View.OnClickLi
                                 mSmartRefreshLayoutSupply.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            if (LoadMore) page--;
-                            refresh = false;
-                            LoadMore = false;
-                            mSmartRefreshLayoutSupply.finishRefresh(false);
-                            mSmartRefreshLayoutSupply.finishLoadMore(false);
+                            onPageFailed();
                         }
 
                     }
                 });
 
+    }
+
+    /**
+     * Ends a page request that failed or was refused.
+     */
+    private void onPageFailed() {
+        // Both flags are reset and both indicators finished as failed, because the
+        // request may have come from either a refresh or a load-more. A failed
+        // load-more steps the page back, so the next one asks for the same page.
+        if (LoadMore) page--;
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayoutSupply.finishRefresh(false);//传入false表示刷新失败
+        mSmartRefreshLayoutSupply.finishLoadMore(false);//传入false表示加载失败
     }
 }

@@ -152,11 +152,7 @@ public class CardSupplyFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("采购列表" + e.toString());
-                if (LoadMore) page--;
-                refresh = false;
-                LoadMore = false;
-                mSmartRefreshLayoutCard.finishRefresh(false);
-                mSmartRefreshLayoutCard.finishLoadMore(false);
+                onPageFailed();
             }
 
             @Override
@@ -190,14 +186,21 @@ public class CardSupplyFragment extends BaseFragment {
                     }
 
                 } else {
-                    if (LoadMore) page--;
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayoutCard.finishRefresh(false);
-                    mSmartRefreshLayoutCard.finishLoadMore(false);
+                    onPageFailed();
                 }
             }
         });
+    }
+
+    /**
+     * Ends a page request that failed or was refused.
+     */
+    private void onPageFailed() {
+        if (LoadMore) page--;
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayoutCard.finishRefresh(false);
+        mSmartRefreshLayoutCard.finishLoadMore(false);
     }
 
 

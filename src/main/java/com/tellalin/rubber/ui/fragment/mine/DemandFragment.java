@@ -228,14 +228,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("采购列表" + e.toString());
-                // On failure both flags are cleared and both indicators close as failed, so the
-                // next gesture starts clean. A failed load-more takes its page increment back.
-                if (LoadMore) page--;
-                refresh = false;
-                LoadMore = false;
-
-                mSmartRefreshLayoutSeek.finishRefresh(false);
-                mSmartRefreshLayoutSeek.finishLoadMore(false);
+                onPageFailed();
             }
 
             @Override
@@ -267,14 +260,23 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
                     }
 
                 } else {
-                    if (LoadMore) page--;
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayoutSeek.finishRefresh(false);
-                    mSmartRefreshLayoutSeek.finishLoadMore(false);
+                    onPageFailed();
                 }
             }
         });
+    }
+
+    /**
+     * Ends a page request that failed or was refused.
+     */
+    private void onPageFailed() {
+        // On failure both flags are cleared and both indicators close as failed, so the
+        // next gesture starts clean. A failed load-more takes its page increment back.
+        if (LoadMore) page--;
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayoutSeek.finishRefresh(false);
+        mSmartRefreshLayoutSeek.finishLoadMore(false);
     }
 
     @Override

@@ -388,13 +388,7 @@ public class OfferFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
 
                 LogUtils.i("报价列表" + e.toString());
-                if (LoadMore) page--;
-                refresh = false;
-                LoadMore = false;
-                // Both finishers are called because the handler does not track which gesture
-                // started the request.
-                mSmartRefreshLayoutOffer.finishRefresh(false);
-                mSmartRefreshLayoutOffer.finishLoadMore(false);
+                onPageFailed();
 
             }
 
@@ -429,14 +423,23 @@ public class OfferFragment extends BaseFragment {
                     }
 
                 } else {
-                    if (LoadMore) page--;
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayoutOffer.finishRefresh(false);
-                    mSmartRefreshLayoutOffer.finishLoadMore(false);
+                    onPageFailed();
                 }
             }
         });
+    }
+
+    /**
+     * Ends a page request that failed or was refused.
+     */
+    private void onPageFailed() {
+        if (LoadMore) page--;
+        refresh = false;
+        LoadMore = false;
+        // Both finishers are called because the handler does not track which gesture
+        // started the request.
+        mSmartRefreshLayoutOffer.finishRefresh(false);
+        mSmartRefreshLayoutOffer.finishLoadMore(false);
     }
 
     //搜索
