@@ -104,13 +104,7 @@ public class MainActivityTest {
     @Test
     public void thePurchaseTabAsksForAFailedPageAgain() {
         for (int i = 0; i < 10; i++) {
-            JSONObject post = new JSONObject();
-            post.put("userId", "2");
-            post.put("supplyType", "4");
-            post.put("title", "求购烟片胶" + i);
-            post.put("status", 1);
-            post.put("dealStatus", 0);
-            support.server.store().insert("supplies", post);
+            support.insertPost("2", "4", "求购烟片胶" + i);
         }
         MainActivity main = open().get();
         tap(main, R.id.id_ll_demand);

@@ -113,6 +113,17 @@ public class TestSupport extends ExternalResource {
         answers.remove(path);
     }
 
+    /** Adds an approved, open post of userId to the stand-in ("2" a supply, "4" a purchase). */
+    public JSONObject insertPost(String userId, String supplyType, String title) {
+        JSONObject post = new JSONObject();
+        post.put("userId", userId);
+        post.put("supplyType", supplyType);
+        post.put("title", title);
+        post.put("status", 1);
+        post.put("dealStatus", 0);
+        return server.store().insert("supplies", post);
+    }
+
     /** The SMS codes the stand-in sent to phone (its SMS gateway stand-in keeps them). */
     public List<JSONObject> smsCodes(String phone) {
         return server.store().rows("smsCodes", c -> phone.equals(c.getString("phone")));

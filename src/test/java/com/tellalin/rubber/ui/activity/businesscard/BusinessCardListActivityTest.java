@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -106,13 +105,7 @@ public class BusinessCardListActivityTest {
     @Config(qualifiers = "h780dp")
     public void opensACardOnlyWithAMembershipWithItsSupplyPurchaseAndCircleTabs() {
         for (int i = 0; i < 10; i++) {
-            JSONObject post = new JSONObject();
-            post.put("userId", "1");
-            post.put("supplyType", "2");
-            post.put("title", "烟片胶" + i);
-            post.put("status", 1);
-            post.put("dealStatus", 0);
-            support.server.store().insert("supplies", post);
+            support.insertPost("1", "2", "烟片胶" + i);
         }
         BusinessCardListActivity library = Robolectric.buildActivity(BusinessCardListActivity.class).setup().get();
         RecyclerView list = library.findViewById(R.id.id_recycler_view_business_card);
@@ -168,13 +161,7 @@ public class BusinessCardListActivityTest {
     @Config(qualifiers = "h780dp")
     public void aCardsListsLoadAFailedPageAgainAndKeepTheirUserWhenRecreated() {
         for (int i = 0; i < 20; i++) {
-            JSONObject post = new JSONObject();
-            post.put("userId", "1");
-            post.put("supplyType", i < 10 ? "2" : "4");
-            post.put("title", "烟片胶" + i);
-            post.put("status", 1);
-            post.put("dealStatus", 0);
-            support.server.store().insert("supplies", post);
+            support.insertPost("1", i < 10 ? "2" : "4", "烟片胶" + i);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessCardDetailsActivity.class).putExtra("userId", "1")
                 .putExtra("cardDetailBean", JSON.parseObject("{\"code\":\"000\",\"data\":{}}", CardDetailBean.class));

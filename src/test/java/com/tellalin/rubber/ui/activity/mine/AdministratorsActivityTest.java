@@ -39,15 +39,9 @@ public class AdministratorsActivityTest {
 
     @Test
     public void anAgentShieldsAndEnablesOffersFromTheManagementLists() {
-        JSONObject post = new JSONObject();
-        post.put("userId", "2");
-        post.put("supplyType", "2");
-        post.put("title", "代理烟片胶");
+        JSONObject post = support.insertPost("2", "2", "代理烟片胶");
         post.put("district", "云南省/昆明市/官渡区");
         post.put("pic", "");
-        post.put("status", 1);
-        post.put("dealStatus", 0);
-        support.server.store().insert("supplies", post);
         logIn("13800000002", "123456");
         MainActivity main = main(support);
         tap(main, R.id.id_ll_mine);

@@ -2,6 +2,7 @@ package com.tellalin.rubber.ui.activity.supply;
 
 import static com.tellalin.rubber.TestSupport.*;
 import static com.tellalin.rubber.ui.Screens.loadMoreFails;
+import static com.tellalin.rubber.ui.Screens.openMembership;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -387,16 +388,7 @@ public class SupplyPostsTest {
         clickInDialog("知道了");
         assertEquals(View.GONE, activity.findViewById(R.id.id_ll_contact).getVisibility());
 
-        long now = System.currentTimeMillis();
-        JSONObject membership = new JSONObject();
-        membership.put("userId", "2");
-        membership.put("memberType", "616");
-        membership.put("memberTypeDesc", "供求会员");
-        membership.put("limitType", "1");
-        membership.put("openStatus", "1");
-        membership.put("startTime", now);
-        membership.put("expireTime", now + 30L * 86400000);
-        support.server.store().insert("memberships", membership);
+        openMembership(support, "2");
         tap(activity, R.id.id_iv_shelter_contact);
         waitFor(() -> activity.findViewById(R.id.id_ll_contact).getVisibility() == View.VISIBLE);
         assertEquals("联系电话：13800000003", text(activity, R.id.id_tv_contact_information));
